@@ -1,0 +1,156 @@
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.microedition.lcdui.Display;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.microemu.DisplayAccess;
+import org.microemu.DisplayComponent;
+import org.microemu.EmulatorContext;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
+import org.microemu.app.ui.noui.NoUiDisplayComponent;
+import org.microemu.app.util.DeviceEntry;
+import org.microemu.device.DeviceDisplay;
+import org.microemu.device.FontManager;
+import org.microemu.device.InputMethod;
+import org.microemu.device.impl.DeviceImpl;
+import org.microemu.device.j2se.J2SEDevice;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
+import org.microemu.device.j2se.J2SEFontManager;
+import org.microemu.device.j2se.J2SEInputMethod;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Runs the real MIDlet in MicroEmulator without a window, the way its Headless launcher does,
+ * and drives it with key presses. One MIDlet per JVM: each test class runs in a fresh fork.
+ */
+public abstract class GameHarness {
+
+	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LSOFT = -6, RSOFT = -7;
+	static final ByteArrayOutputStream ERR = new ByteArrayOutputStream();
+	static DisplayAccess display;
+
+	@BeforeClass
+	public static void startMidlet() throws Exception {
+		if (display != null) return;
+		System.setErr(new PrintStream(new TeeStream(System.err, ERR), true));
+		final EmulatorContext[] ctx = new EmulatorContext[1];
+		ctx[0] = new EmulatorContext() {
+			DisplayComponent component = new NoUiDisplayComponent();
+			InputMethod input = new J2SEInputMethod();
+			DeviceDisplay deviceDisplay = new J2SEDeviceDisplay(this);
+			FontManager fonts = new J2SEFontManager();
+			public DisplayComponent getDisplayComponent() { return component; }
+			public InputMethod getDeviceInputMethod() { return input; }
+			public DeviceDisplay getDeviceDisplay() { return deviceDisplay; }
+			public FontManager getDeviceFontManager() { return fonts; }
+			public InputStream getResourceAsStream(String name) {
+				return MIDletBridge.getCurrentMIDlet().getClass().getResourceAsStream(name);
+			}
+			public boolean platformRequest(String url) { return false; }
+		};
+		Common common = new Common(ctx[0]);
+		List<String> args = new ArrayList<String>(List.of("--rms", "memory", "--appclassloader", "system",
+				"--resizableDevice", "180", "320", "--propertiesjad", "FarmTycoon.jad", "FarmTycoon"));
+		common.initParams(args, new DeviceEntry("Default device", null, DeviceImpl.DEFAULT_LOCATION, true, false),
+				J2SEDevice.class);
+		common.initMIDlet(true);
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			if (MIDletBridge.getMIDletAccess() != null && MIDletBridge.getMIDletAccess().getDisplayAccess() != null
+					&& MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent() instanceof BRCard) break;
+			Thread.sleep(50);
+		}
+		display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+		assertTrue(display.getCurrent() instanceof BRCard);
+	}
+
+	@After
+	public void noErrors() {
+		String err = ERR.toString();
+		ERR.reset();
+		assertFalse("stack trace on System.err:\n" + err, err.contains("\tat "));
+	}
+
+	static BRCard card() {
+		return (BRCard) display.getCurrent();
+	}
+
+	/** Runs the call on the emulator's event thread, where paint and the key handlers run. */
+	static <T> T onEvent(final Callable<T> call) throws Exception {
+		final AtomicReference<Object> result = new AtomicReference<Object>();
+		final CountDownLatch done = new CountDownLatch(1);
+		Display.getDisplay(BRCard.jlet_br).callSerially(new Runnable() {
+			public void run() {
+				try {
+					result.set(call.call());
+				} catch (Throwable t) {
+					result.set(t);
+				}
+				done.countDown();
+			}
+		});
+		done.await();
+		if (result.get() instanceof Throwable) throw new AssertionError((Throwable) result.get());
+		@SuppressWarnings("unchecked") T t = (T) result.get();
+		return t;
+	}
+
+	/** Waits until n more frames have been painted. */
+	static void frames(int n) throws Exception {
+		for (int i = 0; i < n; i++) {
+			long t = onEvent(() -> BRCard.currentTime);
+			long end = System.currentTimeMillis() + 5000;
+			while (onEvent(() -> BRCard.currentTime) == t) {
+				if (System.currentTimeMillis() > end) throw new AssertionError("no frame painted");
+				Thread.sleep(5);
+			}
+		}
+	}
+
+	/** Presses and releases a key, leaving a frame for the game to take it. */
+	static void key(int code) throws Exception {
+		onEvent(() -> { display.keyPressed(code); return null; });
+		frames(2);
+		onEvent(() -> { display.keyReleased(code); return null; });
+		frames(1);
+	}
+
+	/** Walks n tiles (or pushes n times against a wall), each step finished before the next. */
+	static void walk(int code, int n) throws Exception {
+		for (int i = 0; i < n; i++) {
+			key(code);
+			until(() -> !card().isMoveOk);
+		}
+	}
+
+	static void keys(int... codes) throws Exception {
+		for (int c : codes) key(c);
+	}
+
+	/** Waits up to ten seconds, frame by frame, until the check holds on the event thread. */
+	static void until(Callable<Boolean> check) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			if (onEvent(check)) return;
+			frames(1);
+		}
+		throw new AssertionError("condition not reached");
+	}
+
+	static final class TeeStream extends java.io.OutputStream {
+		final java.io.OutputStream a, b;
+		TeeStream(java.io.OutputStream a, java.io.OutputStream b) { this.a = a; this.b = b; }
+		public void write(int c) throws java.io.IOException { a.write(c); b.write(c); }
+		public void write(byte[] buf, int off, int len) throws java.io.IOException { a.write(buf, off, len); b.write(buf, off, len); }
+	}
+}
