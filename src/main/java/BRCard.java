@@ -1795,8 +1795,11 @@ public class BRCard extends Canvas implements Runnable, Variable {
    }
   }else if(isRunCPop && (int)shop_rType!=10 && !isPause)
   {
-   // For choice popups, keys only reach the type 5 table. Touch also handles types 1, 2 and 4.
-   if((int)shop_cType==5)
+   // Choice popups: types 1, 2 and 4 are the shop menus, type 5 the stable table.
+   if((int)shop_cType==4 || (int)shop_cType==1 || (int)shop_cType==2)
+   {
+    Key_BasicCShop();
+   }else if((int)shop_cType==5)
    {
     Key_CStable();
    }

@@ -60,7 +60,7 @@ public class FarmTycoon extends MIDlet {
 	public void startApp() {// 시작함수 오버라이딩
 		System.out.println("startApp()111 ");
 
-		// The canvas and display are set up once; later startApp calls after a pause reuse them.
+		// The canvas and display are set up once; later startApp calls resume from a pause.
 		if (firstTimeInit) {// 처음 쓸때만 완전초기화
 				System.out.println("startApp()222 ");
 			card = new BRCard(this); // Canvas타입을 담는 변수
@@ -69,6 +69,8 @@ public class FarmTycoon extends MIDlet {
 			display.setCurrent(card);// card-> midlet로 변경
 
 			firstTimeInit = false;// 처음 초기화 끝남
+		} else {
+			resumeApp();// MIDP resumes a paused MIDlet through startApp
 		}
 	}// END startApp
 

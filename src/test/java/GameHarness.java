@@ -38,6 +38,7 @@ public abstract class GameHarness {
 
 	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LSOFT = -6, RSOFT = -7;
 	static final ByteArrayOutputStream ERR = new ByteArrayOutputStream();
+	static final List<String> REQUESTS = new ArrayList<String>();
 	static DisplayAccess display;
 
 	@BeforeClass
@@ -57,7 +58,7 @@ public abstract class GameHarness {
 			public InputStream getResourceAsStream(String name) {
 				return MIDletBridge.getCurrentMIDlet().getClass().getResourceAsStream(name);
 			}
-			public boolean platformRequest(String url) { return false; }
+			public boolean platformRequest(String url) { REQUESTS.add(url); return false; }
 		};
 		Common common = new Common(ctx[0]);
 		List<String> args = new ArrayList<String>(List.of("--rms", "memory", "--appclassloader", "system",
@@ -73,6 +74,40 @@ public abstract class GameHarness {
 		}
 		display = MIDletBridge.getMIDletAccess().getDisplayAccess();
 		assertTrue(display.getCurrent() instanceof BRCard);
+	}
+
+	/** From the first start (language screen): English, sound on, logo and title to the main menu. */
+	static void toMainMenu() throws Exception {
+		until(() -> card().currState == 0);
+		keys(FIRE, FIRE);
+		until(() -> card().currState == 2);
+		key(FIRE);
+		until(() -> card().currState == 3);
+	}
+
+	/** From the first start to a new game standing in the house. */
+	static void newGame() throws Exception {
+		toMainMenu();
+		keys(FIRE, FIRE);
+		until(() -> card().currState == 4 && !card().brmap.isLoadOk);
+	}
+
+	static Main_Menu menu() {
+		return card().main_menu;
+	}
+
+	/** Moves the main menu cursor to the entry. */
+	static void menuTo(int entry) throws Exception {
+		while (onEvent(() -> menu().menu_cur_num) != entry) key(DOWN);
+	}
+
+	static int recordCount(String store) throws Exception {
+		javax.microedition.rms.RecordStore rs = javax.microedition.rms.RecordStore.openRecordStore(store, false);
+		try {
+			return rs.getNumRecords();
+		} finally {
+			rs.closeRecordStore();
+		}
 	}
 
 	@After

@@ -8,13 +8,7 @@ public class NewGameTest extends GameHarness {
 
 	@Test
 	public void newGameReachesTheHouseAndTheDoorLoadsTheYard() throws Exception {
-		until(() -> card().currState == 0);
-		keys(FIRE, FIRE);
-		until(() -> card().currState == 2);
-		key(FIRE);
-		until(() -> card().currState == 3);
-		keys(FIRE, FIRE);
-		until(() -> card().currState == 4 && !card().brmap.isLoadOk);
+		newGame();
 		assertEquals(4, (int) onEvent(() -> (int) card().brmap.currMap));
 		assertEquals(5000, (int) onEvent(() -> card().myMoney));
 		assertEquals(7, (int) onEvent(() -> card().chrArrX + card().lcdArrX));
