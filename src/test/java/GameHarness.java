@@ -90,6 +90,82 @@ public abstract class GameHarness {
 		toMainMenu();
 		keys(FIRE, FIRE);
 		until(() -> card().currState == 4 && !card().brmap.isLoadOk);
+		onEvent(() -> card().now_speed = 4);         // the fastest frame rate the options offer
+	}
+
+	static BR_Map map() {
+		return card().brmap;
+	}
+
+	/** The player's tile on the map. */
+	static int[] pos() throws Exception {
+		return onEvent(() -> new int[] {card().chrArrX + card().lcdArrX, card().chrArrY + card().lcdArrY});
+	}
+
+	static boolean blocked(BR_Map m, int x, int y) {
+		return x < 0 || y < 0 || x > 15 || y > 15 || (m._mapData[x + (y << 4)] & 0x80) != 0 || m.cMapArr[x + (y << 4)];
+	}
+
+	/** Walks to the tile along a shortest free path of the current place. */
+	static void goTo(int tx, int ty) throws Exception {
+		int[] from = pos();
+		int[] prev = onEvent(() -> {
+			int[] p = new int[256];
+			java.util.Arrays.fill(p, -1);
+			java.util.ArrayDeque<Integer> q = new java.util.ArrayDeque<Integer>();
+			int start = from[0] + (from[1] << 4);
+			p[start] = start;
+			q.add(start);
+			while (!q.isEmpty()) {
+				int c = q.poll();
+				int[][] d = {{0, -1}, {0, 1}, {-1, 0}, {1, 0}};
+				for (int[] e : d) {
+					int x = (c & 15) + e[0], y = (c >> 4) + e[1];
+					if (!blocked(map(), x, y) && p[x + (y << 4)] < 0) {
+						p[x + (y << 4)] = c;
+						q.add(x + (y << 4));
+					}
+				}
+			}
+			return p;
+		});
+		java.util.ArrayList<Integer> path = new java.util.ArrayList<Integer>();
+		int c = tx + (ty << 4);
+		if (prev[c] < 0) throw new AssertionError("no path to " + tx + "," + ty);
+		while (c != from[0] + (from[1] << 4)) {
+			path.add(0, c);
+			c = prev[c];
+		}
+		for (int n : path) {
+			int[] p = pos();
+			int dx = (n & 15) - p[0], dy = (n >> 4) - p[1];
+			walk(dx < 0 ? LEFT : dx > 0 ? RIGHT : dy < 0 ? UP : DOWN, 1);
+			int[] now = pos();
+			if (now[0] != (n & 15) || now[1] != (n >> 4))
+				throw new AssertionError("stuck at " + now[0] + "," + now[1] + " on the way to " + tx + "," + ty);
+		}
+	}
+
+	/** Walks to the tile, pushes the way given, and waits for the place that loads. */
+	static void travel(int x, int y, int dir, int place) throws Exception {
+		goTo(x, y);
+		key(dir);
+		until(() -> !map().isLoadOk && map().currMap == place);
+	}
+
+	/** Walks to the tile and pushes toward a person: returns the page and the speaker's name. */
+	static Object[] talk(int x, int y, int dir) throws Exception {
+		goTo(x, y);
+		key(dir);
+		until(() -> card().isRunTrs);
+		frames(1);
+		return onEvent(() -> new Object[] {card().currTrsPage, card().trsName, card().trsString});
+	}
+
+	/** Pages through the open dialogue with FIRE until it closes. */
+	static void closeTalk() throws Exception {
+		for (int i = 0; i < 10 && onEvent(() -> card().isRunTrs); i++) key(FIRE);
+		assertFalse(onEvent(() -> card().isRunTrs));
 	}
 
 	static Main_Menu menu() {
