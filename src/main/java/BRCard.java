@@ -5864,14 +5864,14 @@ public class BRCard extends Canvas implements Runnable, Variable {
                             myHorseInfo[choiceStable][13] = 1;
                         } else if (brmap.horseState[choiceStable][3] == 15) {
                             myHorseInfo[choiceStable][13] = 0;
-                            myHorseInfo[choiceStable][14] = 0;
+                            myHorseInfo[choiceStable][12] = 0;
                         } else if (brmap.horseState[choiceStable][3] == 16) {
                             myHorseInfo[choiceStable][13] = 0;
                         } else if (brmap.horseState[choiceStable][3] == 17) {
-                            myHorseInfo[choiceStable][14] = 0;
+                            myHorseInfo[choiceStable][12] = 0;
                         } else if (brmap.horseState[choiceStable][3] == 18) {
                             myHorseInfo[choiceStable][13] = 0;
-                            myHorseInfo[choiceStable][14] = 0;
+                            myHorseInfo[choiceStable][12] = 0;
                         }
                         popStrBit |= 0x20;
                         if (mySickItem[itemSort[shopSlt]] == 0) {
@@ -6073,20 +6073,20 @@ public class BRCard extends Canvas implements Runnable, Variable {
                         mySickItem[itemSort[shopSlt]]--;
                         // In use mode one unit is consumed and its item id is written to the
                         // chosen stable's horseState entry. Ids 0 and 15 to 18 also set or clear
-                        // columns 13 and 14 of myHorseInfo.
+                        // columns 12 and 13 of myHorseInfo.
                         brmap.horseState[choiceStable][3] = itemSort[shopSlt];
                         if (brmap.horseState[choiceStable][3] == 0) {
                             myHorseInfo[choiceStable][13] = 1;
                         } else if (brmap.horseState[choiceStable][3] == 15) {
                             myHorseInfo[choiceStable][13] = 0;
-                            myHorseInfo[choiceStable][14] = 0;
+                            myHorseInfo[choiceStable][12] = 0;
                         } else if (brmap.horseState[choiceStable][3] == 16) {
                             myHorseInfo[choiceStable][13] = 0;
                         } else if (brmap.horseState[choiceStable][3] == 17) {
-                            myHorseInfo[choiceStable][14] = 0;
+                            myHorseInfo[choiceStable][12] = 0;
                         } else if (brmap.horseState[choiceStable][3] == 18) {
                             myHorseInfo[choiceStable][13] = 0;
-                            myHorseInfo[choiceStable][14] = 0;
+                            myHorseInfo[choiceStable][12] = 0;
                         }
                         // Use mode skips the 0x10 confirm and goes straight to the result stage.
                         popStrBit |= 0x20;

@@ -275,6 +275,7 @@ class BR_Map implements Variable{
 			
 			
 			iCarrot = card.bm.Create_Image("carrot");
+			iSickItem = card.bm.Create_Image("MINI_01");
 		
 		if(card.isNewGame ) {
 			chrMoveType = 1;
