@@ -168,6 +168,15 @@ public abstract class GameHarness {
 		assertFalse(onEvent(() -> card().isRunTrs));
 	}
 
+	/** Every roll of the game's dice, Rand(min, max), answers min + n (modulo the range). */
+	static void dice(final int n) throws Exception {
+		onEvent(() -> card().bm.rand = new java.util.Random() {
+			public int nextInt() {
+				return n << 1;
+			}
+		});
+	}
+
 	static Main_Menu menu() {
 		return card().main_menu;
 	}
