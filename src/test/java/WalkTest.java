@@ -1,6 +1,7 @@
 import org.junit.Test;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 
 /** Job J19: every place is reached through its doors and map edges, each arrival on its tile. */
 public class WalkTest extends GameHarness {
@@ -8,6 +9,11 @@ public class WalkTest extends GameHarness {
 	@Test
 	public void everyPlaceIsReachedByItsDoorsAndEdges() throws Exception {
 		newGame();
+		goTo(3, 13);                                 // a wall beside the door leads nowhere
+		key(DOWN);
+		frames(2);
+		assertArrayEquals(new int[] {3, 13}, pos());
+		assertFalse(onEvent(() -> map().isLoadOk));
 		travel(7, 13, DOWN, 1);
 		assertArrayEquals(new int[] {11, 11}, pos());
 		travel(5, 4, UP, 13);
