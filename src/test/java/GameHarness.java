@@ -106,44 +106,36 @@ public abstract class GameHarness {
 		return x < 0 || y < 0 || x > 15 || y > 15 || (m._mapData[x + (y << 4)] & 0x80) != 0 || m.cMapArr[x + (y << 4)];
 	}
 
-	/** Walks to the tile along a shortest free path of the current place. */
+	/** Walks to the tile along a shortest free path of the current place, one step at a time. */
 	static void goTo(int tx, int ty) throws Exception {
-		int[] from = pos();
-		int[] prev = onEvent(() -> {
-			int[] p = new int[256];
-			java.util.Arrays.fill(p, -1);
-			java.util.ArrayDeque<Integer> q = new java.util.ArrayDeque<Integer>();
-			int start = from[0] + (from[1] << 4);
-			p[start] = start;
-			q.add(start);
-			while (!q.isEmpty()) {
-				int c = q.poll();
-				int[][] d = {{0, -1}, {0, 1}, {-1, 0}, {1, 0}};
-				for (int[] e : d) {
-					int x = (c & 15) + e[0], y = (c >> 4) + e[1];
-					if (!blocked(map(), x, y) && p[x + (y << 4)] < 0) {
-						p[x + (y << 4)] = c;
-						q.add(x + (y << 4));
+		for (int steps = 0; steps < 80; steps++) {
+			int[] from = pos();
+			if (from[0] == tx && from[1] == ty) return;
+			int next = onEvent(() -> {
+				int[] p = new int[256];
+				java.util.Arrays.fill(p, -1);
+				java.util.ArrayDeque<Integer> q = new java.util.ArrayDeque<Integer>();
+				int goal = tx + (ty << 4);
+				p[goal] = goal;
+				q.add(goal);
+				while (!q.isEmpty()) {
+					int c = q.poll();
+					int[][] d = {{0, -1}, {0, 1}, {-1, 0}, {1, 0}};
+					for (int[] e : d) {
+						int x = (c & 15) + e[0], y = (c >> 4) + e[1];
+						if (!blocked(map(), x, y) && p[x + (y << 4)] < 0) {
+							p[x + (y << 4)] = c;
+							q.add(x + (y << 4));
+						}
 					}
 				}
-			}
-			return p;
-		});
-		java.util.ArrayList<Integer> path = new java.util.ArrayList<Integer>();
-		int c = tx + (ty << 4);
-		if (prev[c] < 0) throw new AssertionError("no path to " + tx + "," + ty);
-		while (c != from[0] + (from[1] << 4)) {
-			path.add(0, c);
-			c = prev[c];
-		}
-		for (int n : path) {
-			int[] p = pos();
-			int dx = (n & 15) - p[0], dy = (n >> 4) - p[1];
+				return p[from[0] + (from[1] << 4)];
+			});
+			if (next < 0) throw new AssertionError("no path from " + from[0] + "," + from[1] + " to " + tx + "," + ty);
+			int dx = (next & 15) - from[0], dy = (next >> 4) - from[1];
 			walk(dx < 0 ? LEFT : dx > 0 ? RIGHT : dy < 0 ? UP : DOWN, 1);
-			int[] now = pos();
-			if (now[0] != (n & 15) || now[1] != (n >> 4))
-				throw new AssertionError("stuck at " + now[0] + "," + now[1] + " on the way to " + tx + "," + ty);
 		}
+		throw new AssertionError("stuck at " + pos()[0] + "," + pos()[1] + " on the way to " + tx + "," + ty);
 	}
 
 	/** Walks to the tile, pushes the way given, and waits for the place that loads. */
