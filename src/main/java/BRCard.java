@@ -1426,8 +1426,8 @@ public class BRCard extends Canvas implements Runnable, Variable {
 			bm.Draw_Clip(iMiniBg, bgSLoc[0], bgSLoc[1]+168, 0, 84, 176, 15, g);
 		}
 		bm.Draw_Clip(iMiniBg, bgSLoc[0], bgSLoc[1]+183, 0, 63, 176, 21, g);
-		// Language ids 1 and 2 both use title 0, and every other id uses title 2.
-		bm.Draw_Image( (mLangId==1)?iMiniTitle[0]:(mLangId==2)?iMiniTitle[0]:iMiniTitle[2], bgSLoc[0]+31, bgSLoc[1]+2, g);
+		// Language id 1 uses title 0, id 2 the French title 1, and every other id title 2.
+		bm.Draw_Image( (mLangId==1)?iMiniTitle[0]:(mLangId==2)?iMiniTitle[1]:iMiniTitle[2], bgSLoc[0]+31, bgSLoc[1]+2, g);
 		bm.Draw_Image(iMiniFace,bgSLoc[0]+7, bgSLoc[1]+1, g);
 		bm.Draw_Image(iMiniLv,bgSLoc[0]+140, bgSLoc[1]+2, g);		
 		// currMiniGame starts at -99, so it must be set to 0..3 before this draws, or gameLv

@@ -132,7 +132,7 @@ class Mini_1 implements Variable{
                 // the main game through loadState/freeState.
                 if(kCode==8||kCode==53){
                     card.myMoney += currectCnt*5;
-                    if(card.gameLv[0]<10) card.miniRunCnt[2]++;
+                    if(card.gameLv[0]<10) card.miniRunCnt[0]++;
                     // Promotes a level once the run count reaches miniLvUpLimit for the current
                     // level, then restarts that count.
                     if(card.miniLvUpLimit[card.gameLv[0]]<=card.miniRunCnt[0]) {
@@ -171,7 +171,7 @@ class Mini_1 implements Variable{
             }else if(mini1State==3){
                 if((x>92&&x<131&&y>240&&y<264)||(x>90&&x<105&&y>298&&y<315)) {
                     card.myMoney += currectCnt*5;
-                    if(card.gameLv[0]<10) card.miniRunCnt[2]++;
+                    if(card.gameLv[0]<10) card.miniRunCnt[0]++;
                     if(card.miniLvUpLimit[card.gameLv[0]]<=card.miniRunCnt[0]) {
                         card.miniRunCnt[0] = 0;
                         card.gameLv[0]++;

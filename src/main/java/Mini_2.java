@@ -573,9 +573,6 @@ class Mini_2 implements Variable {
           	// Credits the winnings, sets the job as done for today, and hands control back to the
           	// loader through loadState and freeState.
           	card.myMoney += currectCnt * 5;
-          	if (card.gameLv[1] < 10) {
-            	card.miniRunCnt[2]++;
-          	}
 
           	if (card.miniLvUpLimit[card.gameLv[1]] <= card.miniRunCnt[1]) {
             	card.miniRunCnt[1] = 0;
@@ -641,9 +638,6 @@ class Mini_2 implements Variable {
         	if ((x > 93 && x < 130 && y > 240 && y < 265) || (x > 92 && x < 104 && y > 295 && y < 315)) {
           	// Has the same effect as confirming with a key in state 3.
           	card.myMoney += currectCnt * 5;
-          	if (card.gameLv[1] < 10) {
-            	card.miniRunCnt[2]++;
-          	}
 
           	if (card.miniLvUpLimit[card.gameLv[1]] <= card.miniRunCnt[1]) {
             	card.miniRunCnt[1] = 0;

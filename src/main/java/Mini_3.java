@@ -52,7 +52,7 @@ implements Variable {
 	byte  mini3State=0;                                     //小游戏状态
 	//需要下落的格子===============================
 	boolean  _c2Line[]=new boolean[64];
-	boolean   isCheckEnd=false;                               //下落检测是否结束
+	boolean   isCheckEnd=true;                                //下落检测是否结束
 	//////消除时间延迟 =============////////////
 	boolean   isDelDelay=false;
 	int  delayTime=0;
@@ -233,8 +233,8 @@ implements Variable {
 		 if(keyValue==99) return;
 		///动画移动中,不需要键盘操作
 		if(isReMoving||isDelDelay) return;
-		//回位
-		if(currState==4){
+		//回位 (only while playing: after time-up the board is left as it is)
+		if(currState==4&&mini3State==2){
 		  System.out.println("K_LEFT");
 		  if(reLocSave==1||reLocSave==50){
 			 keyValue=6;

@@ -616,7 +616,8 @@ chrMoveCnt = 7;
 			}
 			else
 			{
-				realRank[i] = rankHorseIdx[i];
+				// below the player's place the rivals move down by one
+				realRank[i] = rankHorseIdx[i + 1 > finishRank ? i - 1 : i];
 			}
 		}	
 	}
@@ -869,6 +870,7 @@ chrMoveCnt = 7;
 						if ( skillType != 2 )
 						{	
 							comboCnt = 0;
+							isSkillUse = new boolean[4];	// a miss also takes the skills back
 							speedUpLimit = 0;
 							
 							card.myHorseInfo[myHorseIdx][1] -= 4;
@@ -931,6 +933,7 @@ chrMoveCnt = 7;
 							card.myHorseInfo[myHorseIdx][1] = 0;
 						}
 						comboCnt = 0;
+						isSkillUse = new boolean[4];	// a miss also takes the skills back
 						chrMoveCnt++;
 						if ( chrMoveCnt > 10 )
 							chrMoveCnt = 10;
