@@ -3,31 +3,31 @@ import javax.microedition.lcdui.Image;
 
 class BR_Map implements Variable{
 
-	byte secTimeLimit = 110;
-	boolean isRest = false;
+	byte secTimeLimit = 110;	// 들어오길 몇초만에 한번씩
+	boolean isRest = false;	// 휴식중인가?
 	
 	
 	/**
 	 * Drawing is gated by this flag. `popType` picks the title, the body and the key guide.
 	 * `deadHorseIdx` is read only when `popType` is 8.
 	 */
-	boolean  isDrawMapPop = false;
-	byte    popType  = 0;
+	boolean  isDrawMapPop = false;	// 맵 팝업 그릴것인가
+	byte    popType  = 0;	// 팝업 타입, 말식별자
 	byte deadHorseIdx = 0;
 
 	short _mapData[] = null;
 	Image iMap = null;
-	Image iChar = null;
+	Image iChar = null;	// 캐릭, 가상키패드 이미지
 	Image iObj_01 = null;
-	Image virtual_Keypad[] = null;
-	Image iUiBar[] = null;
+	Image virtual_Keypad[] = null;	// 캐릭, 가상키패드 이미지
+	Image iUiBar[] = null;	// 아이템 이미지
 	Image iHorseItem[] = null;
 	
 	Image i_buff[] = null;
 	byte buff_order[] = null;
 	Graphics bg = null;
-	BRCard card = null;
-	ResLoad rl = null;
+	BRCard card = null;	// 본 클래스
+	ResLoad rl = null;	// 로딩
 	int tileWidthNum = 0;
 	int tileHeightNum = 0;
 	int buffWidthNum = 0;
@@ -52,12 +52,13 @@ class BR_Map implements Variable{
 	int mapArrWidth = 0;
 	int mapArrDevide = 0;
 	
-	byte currMap = 0;
+	byte currMap = 0;	// 현재 맵 번호
 	
 	/**
-	 * mCheck sets this to true when a transition is ready; this class never clears it.
+	 * mCheck sets this to true when a transition is ready; ResLoad clears it when the place is
+	 * loaded.
 	 */
-	boolean isLoadOk = false;
+	boolean isLoadOk = false;	// 로딩을 할것인가?
 	int loadCnt = 0;
 	Image iObj[] = null;
 	Image iHorse[] = null;
@@ -70,12 +71,12 @@ class BR_Map implements Variable{
 	 * Starts at -1 so a map number (0 and up) here means a map's resources are waiting to be
 	 * freed; mCheck sets it to the map being left.
 	 */
-	int resFreePlace = -1;
+	int resFreePlace = -1;	// 로딩 후 비울곳
 	/**
 	 * The map to load next; mCheck sets it together with resFreePlace and isLoadOk when a
 	 * transition tile is hit.
 	 */
-	byte resLoadPlace = 0; 
+	byte resLoadPlace = 0;	// 로드할 장소
 	
 	int saveTypeLoc = 0;
 	int saveKeyType = 0;
@@ -94,13 +95,13 @@ class BR_Map implements Variable{
 	int currArrX = 0;
 	int currArrY = 0;
 	int lineLimit = 0;
-	byte chrSickleInfo[][] = null;
-	byte chrAxeInfo[][] = null;
-	byte chrHamInfo[][] = null;
+	byte chrSickleInfo[][] = null;	// 이동하는 캐릭 정보들
+	byte chrAxeInfo[][] = null;	// 이동하는 캐릭 정보들
+	byte chrHamInfo[][] = null;	// 이동하는 캐릭 정보들
 	Image iCarrot = null;
-	byte carrotCnt = 0;
-	byte delayCarrot = 0;
-	boolean isDrawCarrot = false;
+	byte carrotCnt = 0;	// 당근 카운트
+	byte delayCarrot = 0;	// 당근 카운트
+	boolean isDrawCarrot = false;	// 당근 그릴것인가?
 	
 
 	public BR_Map(BRCard card) { 
@@ -145,7 +146,7 @@ class BR_Map implements Variable{
 	}
 
 	boolean cMapArr[] = null;
-	boolean isGetItem = false;
+	boolean isGetItem = false;	// 아이템 얻었나?
 	int popSx = 0;
 	int popSy = 0;
 	Image iSickItem = null;
@@ -221,7 +222,7 @@ class BR_Map implements Variable{
 		customFont.drawString(bg, BRCard.mLangId == 3 ? "(Aceptar)" : "(OK)", card.w_center-10, popSy + 75);
 	}
 	
-	byte loadType = 0;
+	byte loadType = 0;	// 로딩형태
 	
 	/**
 	 * The character's map position absorbs the screen offset before the sizes are computed, so
@@ -287,8 +288,8 @@ class BR_Map implements Variable{
 	 * -99 means no action is running; only then is the character image reloaded on each place
 	 * load, so a running action keeps its current iChar.
 	 */
-	byte actionType = -99;
-	boolean isChrReLoad = false;
+	byte actionType = -99;	// 캐릭 액션
+	boolean isChrReLoad = false;	// 캐릭 리로드
 	boolean isActionStart = false;
 	byte saveKey = -99;
 	
@@ -1070,7 +1071,7 @@ class BR_Map implements Variable{
         }
     }
 
-    boolean isDrawHpGage = true;
+    boolean isDrawHpGage = true;	// 경고깜빡임
 
     public void Draw_Bar(Graphics g) {
 
@@ -1592,49 +1593,7 @@ class BR_Map implements Variable{
 	/**
 	 * One row of five state bytes for each of the three horse slots used by myHorseInfo.
 	 */
-	byte horseState[][]=new byte[3][5];
-
-	// 캐릭, 가상키패드 이미지
-
-	// 아이템 이미지
-
-	// 본 클래스
-
-	// 로딩
-
-	// 현재 맵 번호
-
-	// 로딩을 할것인가?
-
-	// 로딩 후 비울곳
-
-	// 로드할 장소
-
-	// 이동하는 캐릭 정보들
-
-	// 이동하는 캐릭 정보들
-
-	// 이동하는 캐릭 정보들
-
-	// 당근 카운트
-
-	// 당근 그릴것인가?
-
-	// 아이템 얻었나?
-
-	// 로딩형태
-
-	// 캐릭 액션
-
-	// 캐릭 리로드
-
-	// 경고깜빡임
-
-	// 들어오길 몇초만에 한번씩
-
-	// 휴식중인가?
-
-	// 말 상태
+	byte horseState[][]=new byte[3][5];	// 말 상태
 
 	public void HorseCheck()
 	{
@@ -2294,10 +2253,6 @@ class BR_Map implements Variable{
 		if (isRest || card.isPTime)
 			card.bm.Draw_Rect(0, 32, card.lcd_width, card.lcd_height, 0, g);
 	}
-
-	// 맵 팝업 그릴것인가
-
-	// 팝업 타입, 말식별자
 
     /**
      * Draws the modal popup shown over the map. The `card` field must be set before `Draw_MapPop` is
