@@ -9,7 +9,6 @@ class ResLoad implements Variable {
 	BR_Map map = null;
 	BRCard card = null;
 	byte step = 0;
-	byte mapType = 0;
 
 	public ResLoad(BR_Map map, byte loadPlace, int freePlace) {
 		this.map = map;
@@ -40,6 +39,7 @@ class ResLoad implements Variable {
 			map.mapBit = MAP_BIT;
 			map.cMapArr = new boolean[map._mapData.length];
 		} else if (step == 2) {
+			byte mapType;
 			if (loadPlace >= MAP_TOWN_0) {
 				mapType = MAP_OUTDOOR;
 				FieldLoad(loadPlace);
