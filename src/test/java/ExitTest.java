@@ -11,8 +11,7 @@ public class ExitTest extends GameHarness {
 		toMainMenu();
 		FarmTycoon midlet = BRCard.jlet_br;
 		menuTo(7);
-		onEvent(() -> { display.keyPressed(FIRE); return null; });
-		for (int i = 0; i < 100 && FarmTycoon.instance != null; i++) Thread.sleep(20);
+		fireToExit();
 		assertNull(FarmTycoon.instance);
 		assertNotSame(midlet, org.microemu.MIDletBridge.getCurrentMIDlet());
 	}

@@ -45,8 +45,7 @@ public abstract class GameHarness {
 	public static void startMidlet() throws Exception {
 		if (display != null) return;
 		System.setErr(new PrintStream(new TeeStream(System.err, ERR), true));
-		final EmulatorContext[] ctx = new EmulatorContext[1];
-		ctx[0] = new EmulatorContext() {
+		EmulatorContext ctx = new EmulatorContext() {
 			DisplayComponent component = new NoUiDisplayComponent();
 			InputMethod input = new J2SEInputMethod();
 			DeviceDisplay deviceDisplay = new J2SEDeviceDisplay(this);
@@ -60,7 +59,7 @@ public abstract class GameHarness {
 			}
 			public boolean platformRequest(String url) { REQUESTS.add(url); return false; }
 		};
-		Common common = new Common(ctx[0]);
+		Common common = new Common(ctx);
 		List<String> args = new ArrayList<String>(List.of("--rms", "memory", "--appclassloader", "system",
 				"--resizableDevice", "180", "320", "--propertiesjad", "FarmTycoon.jad", "FarmTycoon"));
 		common.initParams(args, new DeviceEntry("Default device", null, DeviceImpl.DEFAULT_LOCATION, true, false),
@@ -167,6 +166,32 @@ public abstract class GameHarness {
 				return n << 1;
 			}
 		});
+	}
+
+	static int money() throws Exception {
+		return onEvent(() -> card().myMoney);
+	}
+
+	/** Lets the next hour strike. */
+	static void nextHour() throws Exception {
+		int hour = onEvent(() -> (int) card().myTime);
+		onEvent(() -> card().myTimeCnt = (byte) (map().secTimeLimit - 1));
+		until(() -> card().myTime != hour);
+	}
+
+	/** Opens the shop menu of the person and picks its side job (row 2). */
+	static void sideJob(int x, int y) throws Exception {
+		talk(x, y, UP);
+		closeTalk();
+		until(() -> card().isRunCPop);
+		while (onEvent(() -> card().popSlt) != 2) key(DOWN);
+		key(FIRE);
+	}
+
+	/** Presses FIRE where it ends the MIDlet, and waits until it has. */
+	static void fireToExit() throws Exception {
+		onEvent(() -> { display.keyPressed(FIRE); return null; });
+		for (int i = 0; i < 100 && FarmTycoon.instance != null; i++) Thread.sleep(20);
 	}
 
 	static Main_Menu menu() {

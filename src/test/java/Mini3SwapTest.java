@@ -18,7 +18,7 @@ public class Mini3SwapTest extends GameHarness {
 		travel(15, 13, RIGHT, 50);
 		travel(15, 9, RIGHT, 51);
 		travel(4, 8, UP, 7);
-		MiniGamesTest.sideJob(11, 7);
+		sideJob(11, 7);
 		until(() -> card().currState == 7);
 		key(FIRE);
 		onEvent(() -> {                              // a board without three in a row

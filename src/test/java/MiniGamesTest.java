@@ -10,19 +10,6 @@ import static org.junit.Assert.assertTrue;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MiniGamesTest extends GameHarness {
 
-	static int money() throws Exception {
-		return onEvent(() -> card().myMoney);
-	}
-
-	/** Opens the shop menu of the person and picks its side job (row 2). */
-	static void sideJob(int x, int y) throws Exception {
-		talk(x, y, UP);
-		closeTalk();
-		until(() -> card().isRunCPop);
-		while (onEvent(() -> card().popSlt) != 2) key(DOWN);
-		key(FIRE);
-	}
-
 	/** Lets the game clock run out: its last second starts now. */
 	static void timeUp() throws Exception {
 		onEvent(() -> card().timeCnt[0] = 1);

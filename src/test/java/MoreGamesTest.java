@@ -18,8 +18,7 @@ public class MoreGamesTest extends GameHarness {
 		assertEquals("Tractor Rally", onEvent(() -> menu().gmg_srg[3]));
 		key(RIGHT);
 		key(RIGHT);
-		onEvent(() -> { display.keyPressed(FIRE); return null; });
-		for (int i = 0; i < 100 && FarmTycoon.instance != null; i++) Thread.sleep(20);
+		fireToExit();
 		assertEquals("http://localhost/games/2", REQUESTS.get(0));
 		assertNull(FarmTycoon.instance);
 	}

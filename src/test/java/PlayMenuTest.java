@@ -141,8 +141,7 @@ public class PlayMenuTest extends GameHarness {
 
 		keys(DOWN, DOWN);                            // row 5: quit
 		key(FIRE);
-		onEvent(() -> { display.keyPressed(FIRE); return null; });
-		for (int i = 0; i < 100 && FarmTycoon.instance != null; i++) Thread.sleep(20);
+		fireToExit();
 		assertEquals(null, FarmTycoon.instance);
 	}
 }

@@ -17,7 +17,7 @@ public class RaceTest extends GameHarness {
 		newGame();
 		onEvent(() -> card().myDay = 19);            // the last day before the race days
 		onEvent(() -> card().myTime = 23);
-		onEvent(() -> card().myTimeCnt = (byte) (map().secTimeLimit - 1));
+		nextHour();
 		until(() -> card().isJoinRace);
 		until(() -> !map().isLoadOk);
 		travel(7, 13, DOWN, 1);

@@ -36,7 +36,7 @@ public class RestTest extends GameHarness {
 	public void b_faintWhenStaminaRunsOut() throws Exception {
 		travel(7, 13, DOWN, 1);
 		onEvent(() -> card().myHp = 0);
-		onEvent(() -> card().myTimeCnt = (byte) (map().secTimeLimit - 1));
+		nextHour();
 		until(() -> map().isDrawMapPop && map().popType == 2);
 		key(FIRE);
 		until(() -> card().currState == 4 && card().brmap != null && !card().brmap.isLoadOk);

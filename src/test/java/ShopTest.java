@@ -10,10 +10,6 @@ import static org.junit.Assert.assertTrue;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ShopTest extends GameHarness {
 
-	static int money() throws Exception {
-		return onEvent(() -> card().myMoney);
-	}
-
 	@Test
 	public void a_foodShopBuysAndSells() throws Exception {
 		newGame();

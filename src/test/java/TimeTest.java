@@ -8,13 +8,6 @@ import static org.junit.Assert.assertTrue;
 /** Job J27: hours, dusk and dawn, days and seasons reload the place; horses change and can die. */
 public class TimeTest extends GameHarness {
 
-	/** Lets the next hour strike. */
-	static void nextHour() throws Exception {
-		int hour = onEvent(() -> (int) card().myTime);
-		onEvent(() -> card().myTimeCnt = (byte) (map().secTimeLimit - 1));
-		until(() -> card().myTime != hour);
-	}
-
 	@Test
 	public void hoursDaysSeasonsAndHorses() throws Exception {
 		newGame();
