@@ -49,7 +49,7 @@ class ResLoad implements Variable {
 			map.ChangeMapData(map._mapData, mapType);
 		} else if (step == 3) {
 			// a reload of the same place keeps the character where it stands
-			if (map.loadType == 1) {
+			if (map.loadType == 1 && freePlace == -1) {
 				card.chrArrX += card.lcdArrX;
 				card.chrArrY += card.lcdArrY;
 			}

@@ -22,6 +22,17 @@ public class WalkTest extends GameHarness {
 		assertArrayEquals(new int[] {8, 2}, pos());
 		travel(15, 13, RIGHT, 50);
 		assertArrayEquals(new int[] {0, 13}, pos());
+		onEvent(() -> {                              // the door pushed as the hour strikes 18:00
+			card().myTime = 17;
+			card().myTimeCnt = (byte) (map().secTimeLimit - 1);
+			display.keyPressed(LEFT);
+			return null;
+		});
+		frames(2);
+		onEvent(() -> { display.keyReleased(LEFT); return null; });
+		until(() -> !map().isLoadOk && map().currMap == 1);
+		assertArrayEquals(new int[] {15, 13}, pos());
+		travel(15, 13, RIGHT, 50);
 		travel(12, 6, UP, 5);
 		travel(7, 13, DOWN, 50);
 		assertArrayEquals(new int[] {12, 6}, pos());
