@@ -3259,6 +3259,7 @@ public class BRCard extends Canvas implements Runnable, Variable {
 					// The old index must be read before it is overwritten.
 					myHorseInfo[sysHorseSlt / 3][4] = (byte) (myHorseInfo[sysHorseSlt / 3][4] - gatherDetail[myHorseInfo[sysHorseSlt / 3][9]][0]);
 					myHorseInfo[sysHorseSlt / 3][5] = (byte) (myHorseInfo[sysHorseSlt / 3][5] - gatherDetail[myHorseInfo[sysHorseSlt / 3][9]][1]);
+					myHorseInfo[sysHorseSlt / 3][6] = (byte) (myHorseInfo[sysHorseSlt / 3][6] - gatherDetail[myHorseInfo[sysHorseSlt / 3][9]][2]);
 					myHorseInfo[sysHorseSlt / 3][11] = (byte) (myHorseInfo[sysHorseSlt / 3][11] - gatherDetail[myHorseInfo[sysHorseSlt / 3][9]][3]);
 
 					myGatherItem[myHorseInfo[sysHorseSlt / 3][9]]++;
@@ -3268,12 +3269,14 @@ public class BRCard extends Canvas implements Runnable, Variable {
 					myGatherItem[itemSort[shopSlt]]--;
 					myHorseInfo[sysHorseSlt / 3][4] = (byte) (myHorseInfo[sysHorseSlt / 3][4] + gatherDetail[myHorseInfo[sysHorseSlt / 3][9]][0]);
 					myHorseInfo[sysHorseSlt / 3][5] = (byte) (myHorseInfo[sysHorseSlt / 3][5] + gatherDetail[myHorseInfo[sysHorseSlt / 3][9]][1]);
+					myHorseInfo[sysHorseSlt / 3][6] = (byte) (myHorseInfo[sysHorseSlt / 3][6] + gatherDetail[myHorseInfo[sysHorseSlt / 3][9]][2]);
 					myHorseInfo[sysHorseSlt / 3][11] = (byte) (myHorseInfo[sysHorseSlt / 3][11] + gatherDetail[myHorseInfo[sysHorseSlt / 3][9]][3]);
 				} else if (sysHorseType == 2) {
 					// Column 10 holds the feed index minus one, so gatherDetail and myGatherItem
 					// are read at index + 1. An itemSort value of 4 is stored as 3.
 					myHorseInfo[sysHorseSlt / 3][4] = (byte) (myHorseInfo[sysHorseSlt / 3][4] - gatherDetail[myHorseInfo[sysHorseSlt / 3][10] + 1][0]);
 					myHorseInfo[sysHorseSlt / 3][5] = (byte) (myHorseInfo[sysHorseSlt / 3][5] - gatherDetail[myHorseInfo[sysHorseSlt / 3][10] + 1][1]);
+					myHorseInfo[sysHorseSlt / 3][6] = (byte) (myHorseInfo[sysHorseSlt / 3][6] - gatherDetail[myHorseInfo[sysHorseSlt / 3][10] + 1][2]);
 					myHorseInfo[sysHorseSlt / 3][11] = (byte) (myHorseInfo[sysHorseSlt / 3][11] - gatherDetail[myHorseInfo[sysHorseSlt / 3][10] + 1][3]);
 
 					myGatherItem[myHorseInfo[sysHorseSlt / 3][10] + 1]++;
@@ -3283,13 +3286,16 @@ public class BRCard extends Canvas implements Runnable, Variable {
 					myGatherItem[itemSort[shopSlt]]--;
 					myHorseInfo[sysHorseSlt / 3][4] = (byte) (myHorseInfo[sysHorseSlt / 3][4] + gatherDetail[myHorseInfo[sysHorseSlt / 3][10] + 1][0]);
 					myHorseInfo[sysHorseSlt / 3][5] = (byte) (myHorseInfo[sysHorseSlt / 3][5] + gatherDetail[myHorseInfo[sysHorseSlt / 3][10] + 1][1]);
+					myHorseInfo[sysHorseSlt / 3][6] = (byte) (myHorseInfo[sysHorseSlt / 3][6] + gatherDetail[myHorseInfo[sysHorseSlt / 3][10] + 1][2]);
 					myHorseInfo[sysHorseSlt / 3][11] = (byte) (myHorseInfo[sysHorseSlt / 3][11] + gatherDetail[myHorseInfo[sysHorseSlt / 3][10] + 1][3]);
 				}
 
-				// After the swap, column 1 is capped at column 5 and column 3 at column 11. A feed
-				// with lower limits pulls the current values down.
+				// After the swap, column 1 is capped at column 5, column 2 at column 6 and column 3
+				// at column 11. A feed with lower limits pulls the current values down.
 				if (myHorseInfo[sysHorseSlt / 3][5] < myHorseInfo[sysHorseSlt / 3][1])
 					myHorseInfo[sysHorseSlt / 3][1] = myHorseInfo[sysHorseSlt / 3][5];
+				if (myHorseInfo[sysHorseSlt / 3][6] < myHorseInfo[sysHorseSlt / 3][2])
+					myHorseInfo[sysHorseSlt / 3][2] = myHorseInfo[sysHorseSlt / 3][6];
 				if (myHorseInfo[sysHorseSlt / 3][11] < myHorseInfo[sysHorseSlt / 3][3])
 					myHorseInfo[sysHorseSlt / 3][3] = myHorseInfo[sysHorseSlt / 3][11];
 			} else if ((popStrBit & 8) == 8) {
@@ -3482,8 +3488,7 @@ public class BRCard extends Canvas implements Runnable, Variable {
 							popStrBit |= 4;
 
 							if (sysHorseType == 1) {
-								// This is the same swap order as for key 49, but here column 6 is
-								// also moved by gatherDetail column 2.
+								// This is the same swap order as for key 49.
 								myHorseInfo[sysHorseSlt / 3][4] = (byte) (myHorseInfo[sysHorseSlt / 3][4] - gatherDetail[myHorseInfo[sysHorseSlt / 3][9]][0]);
 								myHorseInfo[sysHorseSlt / 3][5] = (byte) (myHorseInfo[sysHorseSlt / 3][5] - gatherDetail[myHorseInfo[sysHorseSlt / 3][9]][1]);
 								myHorseInfo[sysHorseSlt / 3][6] = (byte) (myHorseInfo[sysHorseSlt / 3][6] - gatherDetail[myHorseInfo[sysHorseSlt / 3][9]][2]);
@@ -3516,8 +3521,7 @@ public class BRCard extends Canvas implements Runnable, Variable {
 								myHorseInfo[sysHorseSlt / 3][11] = (byte) (myHorseInfo[sysHorseSlt / 3][11] + gatherDetail[myHorseInfo[sysHorseSlt / 3][10] + 1][3]);
 							}
 
-							// These are the same caps as for key 49, plus column 2 capped at
-							// column 6.
+							// These are the same caps as for key 49.
 							if (myHorseInfo[sysHorseSlt / 3][5] < myHorseInfo[sysHorseSlt / 3][1])
 								myHorseInfo[sysHorseSlt / 3][1] = myHorseInfo[sysHorseSlt / 3][5];
 							if (myHorseInfo[sysHorseSlt / 3][6] < myHorseInfo[sysHorseSlt / 3][2])

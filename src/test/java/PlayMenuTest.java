@@ -67,6 +67,19 @@ public class PlayMenuTest extends GameHarness {
 	}
 
 	@Test
+	public void c_horsesTabEquipsASaddleByKey1() throws Exception {
+		onEvent(() -> card().myGatherItem[1] = 1);   // a leather saddle: column 6 +2
+		byte cap = onEvent(() -> card().myHorseInfo[0][6]);
+		keys(STAR, RIGHT, FIRE, RIGHT);              // horse grid, slot 1 = saddle
+		keys(FIRE, FIRE, 49);                        // list, choose, confirm with '1'
+		assertEquals(0, (int) onEvent(() -> (int) card().myHorseInfo[0][10]));
+		assertEquals(cap + 2, (int) onEvent(() -> (int) card().myHorseInfo[0][6]));
+		assertTrue(onEvent(() -> card().myHorseInfo[0][2] <= card().myHorseInfo[0][6]));
+		keys(FIRE, RSOFT, RSOFT);
+		assertFalse(onEvent(() -> card().isRunRPop));
+	}
+
+	@Test
 	public void d_itemsTabListsWhatIsHeld() throws Exception {
 		onEvent(() -> card().mySickItem[13] = 4);
 		key(STAR);
