@@ -13,13 +13,7 @@ public class Mini3SwapTest extends GameHarness {
 
 	@Test
 	public void swapWithoutMatchIsUndoneAndTimeUpStillTakesOk() throws Exception {
-		newGame();
-		travel(7, 13, DOWN, 1);
-		travel(15, 13, RIGHT, 50);
-		travel(15, 9, RIGHT, 51);
-		travel(4, 8, UP, 7);
-		sideJob(11, 7);
-		until(() -> card().currState == 7);
+		MiniGamesTest.foodShopJob();
 		key(FIRE);
 		onEvent(() -> {                              // a board without three in a row
 			for (int i = 0; i < 64; i++) game()._bgArr[i] = (i % 8 + 2 * (i / 8)) % 9;

@@ -21,8 +21,8 @@ public class MiniGamesTest extends GameHarness {
 		assertArrayEquals(new int[] {x, y}, pos());
 	}
 
-	@Test
-	public void a_foodShopJobIsMini3() throws Exception {
+	/** From the first start to the food shop's side job, Mini_3, at its how-to page. */
+	static void foodShopJob() throws Exception {
 		newGame();
 		travel(7, 13, DOWN, 1);
 		travel(15, 13, RIGHT, 50);
@@ -30,6 +30,11 @@ public class MiniGamesTest extends GameHarness {
 		travel(4, 8, UP, 7);
 		sideJob(11, 7);
 		until(() -> card().currState == 7);
+	}
+
+	@Test
+	public void a_foodShopJobIsMini3() throws Exception {
+		foodShopJob();
 		key(FIRE);                                   // how to play, then the countdown
 		until(() -> card().mini_3.mini3State == 2);
 		timeUp();
