@@ -184,7 +184,6 @@ public class Race implements Variable {
 		// btmMidNum is the number of 20-pixel middle pieces in the bottom bar, between the
 		// 20-pixel end caps. It is bumped by one unless the count is a multiple of 20.
 		btmMidNum = ( ( btmMidNum % 20 ) == 0 ) ? btmMidNum : btmMidNum + 1;  
-chrMoveCnt = 7; 
 
 		iFace = card.bm.Create_Image ( "G" + card.myHorseInfo[myHorseIdx][9] );
 		iAnjang = card.bm.Create_Image ( "G" + ( card.myHorseInfo[myHorseIdx][10] + 1 ) );	
@@ -303,11 +302,11 @@ chrMoveCnt = 7;
 	public void MapMoveSystem ( )
 	{
 		// Once the leftmost buffer has scrolled fully off screen, it is dropped and the order
-		// shifts left, so mSx restarts at 0 relative to the new first buffer. Slot 2 becomes -99
-		// until MakeBuff refills it below.
+		// shifts left, so mSx moves on by one buffer width, keeping the overshoot, relative to the
+		// new first buffer. Slot 2 becomes -99 until MakeBuff refills it below.
 		if ( ( mSx + ( buffWNum << 4 ) ) <= 0 )   
 		{
-			mSx = 0;
+			mSx += buffWNum << 4;
 			iBuff[buffOrder[0]] = null;
 			buffOrder[0] = buffOrder[1];
 			buffOrder[1] = buffOrder[2];
@@ -860,9 +859,9 @@ chrMoveCnt = 7;
 				// 16-pixel boundary advances the fade frame in [4]. After frame 2 the arrow counts
 				// as missed: HP drops by 4, unless skill 2 is active.
 				arrowFifo[i][3] = ( card.lcd_width - arrowFifo[i][1] ) / 16;
-				// The % 16 == 0 test only fires when the arrow lands exactly on a boundary. This
-				// works for arrowMovePx values of 1, 2, 4 and 8, since each divides 16.
-				if ( arrowFifo[i][3] >= 9 && ( ( card.lcd_width - arrowFifo[i][1] ) % 16 ) == 0 )
+				// The % 16 < arrowMovePx test fires in the frame the arrow reaches or crosses a
+				// boundary, also for an arrow that is off the boundaries after arrowMovePx grew.
+				if ( arrowFifo[i][3] >= 9 && ( ( card.lcd_width - arrowFifo[i][1] ) % 16 ) < arrowMovePx )
 				{
 					arrowFifo[i][4]++;			
 					if ( arrowFifo[i][4] > 2 )
@@ -1316,7 +1315,7 @@ chrMoveCnt = 7;
  			}
  			else if ( skillType == 4 )
  			{
- 				chrMoveCnt++;
+ 				chrMoveCnt += 2;
 				mapMoveCnt -= 2;
  			}	 			
  			skillType = 0;
@@ -1324,10 +1323,11 @@ chrMoveCnt = 7;
  			skillRunCnt = 0;
  		}
 
- 		// Skill 4 drains 2 HP every frame while it runs, and this drain is not clamped at 0.
+ 		// Skill 4 drains 2 HP every frame while it runs, down to 0.
  		if ( skillType == 4 )
  		{
  			card.myHorseInfo[myHorseIdx][1] -= 2;
+ 			if ( card.myHorseInfo[myHorseIdx][1] < 0 ) card.myHorseInfo[myHorseIdx][1] = 0;
  		}
  	}
  	public void DrawSkill ( int hx, int hy, Graphics g )

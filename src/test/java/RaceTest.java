@@ -33,6 +33,7 @@ public class RaceTest extends GameHarness {
 		key(49);                                     // horse No.1
 		until(() -> card().currState == 9);
 		assertEquals(4000, (int) onEvent(() -> card().myMoney));
+		assertEquals(12, (int) onEvent(() -> race().chrMoveCnt));   // the horse's step delay
 
 		key(FIRE);                                   // the gates open
 		until(() -> race().currRaceState == 2);
@@ -56,6 +57,21 @@ public class RaceTest extends GameHarness {
 		key(49);
 		frames(3);
 		assertEquals(0, (int) onEvent(() -> race().comboCnt));
+
+		int[] odd = {-1, 0};                         // an arrow off the 16 px grid as the step grows
+		until(() -> {
+			for (int i = 0; i < race().arrowFifo.length; i++) {
+				int[] a = race().arrowFifo[i];
+				if (a[0] >= 0 && a[3] < 7 && (card().lcd_width - a[1]) % 2 == 1) {
+					odd[0] = i;
+					odd[1] = a[1];
+					race().arrowMovePx = 2;
+					return true;
+				}
+			}
+			return false;
+		});
+		until(() -> race().arrowFifo[odd[0]][0] < 0 || race().arrowFifo[odd[0]][1] > odd[1]);   // it fades
 
 		onEvent(() -> {                              // one rival ahead at the finish line
 			int[] gaps = {10, -5, -10, -20};
