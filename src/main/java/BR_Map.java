@@ -609,9 +609,9 @@ class BR_Map implements Variable{
         if (card.isPTime) {
             return;
         }
-        // Key 48 opens the quest popup (type 15) while a quest is active. The popType check keeps
-        // a second press from reopening it.
-        if ((card.questType != 0) && (keyValue == 48) && (popType != 15)) {
+        // Key 48 opens the quest popup (type 15) while a quest is active and no other popup is
+        // open, so a second press does not reopen it and no open popup loses its type.
+        if ((card.questType != 0) && (keyValue == 48) && !isDrawMapPop) {
             isDrawMapPop = true;
             popType = 15;
             return;
@@ -1120,11 +1120,11 @@ class BR_Map implements Variable{
         card.bm.Draw_Num(iUiBar[1], (byte) 1, card.myMoney, 1, (card.lcd_width / 2) - 13, card.lcd_height - 20, 6, 8, g);
 
         // tmpLineWidth is reused as the clock and date x offsets. At 240 the clock moves 20 pixels
-        // and the date 50.
+        // and the date 50; other widths keep them in place.
         if (card.lcd_width == 240) {
             tmpLineWidth[0] = 20;
             tmpLineWidth[1] = 50;
-        } else if (card.lcd_width == 180) {
+        } else {
             tmpLineWidth[0] = 0;
             tmpLineWidth[1] = 0;
         }
@@ -2264,7 +2264,7 @@ class BR_Map implements Variable{
     /**
      * Draws one frame of the popup when `isDrawMapPop` is set. Language choice follows `mLangId`:
      * 1 gives English, 2 gives French, and any other value gives the Spanish text in most lines.
-     * The `NOTA`/`NOTE`, `2.Non.`, `beneficio.`/`gain.` and key-guide lines test for 3 instead, so
+     * The `NOTA`/`NOTE`, `beneficio.`/`gain.` and key-guide lines test for 3 instead, so
      * on those lines every id except 3 gets the English text.
      */
     public void Draw_MapPop(Graphics g) {
@@ -2318,7 +2318,7 @@ class BR_Map implements Variable{
         } else if (popType == 1) {
             customFont.drawString(g, (BRCard.mLangId == 1) ? "Want to rest?" : ((BRCard.mLangId == 2) ? "Se reposer ?" : "¿Quieres descansar?"), tmpLoc[0] - POPUP_PRINT_MOVE + 3, tmpLoc[1] + 4 + 28);
             customFont.drawString(g, (BRCard.mLangId == 1) ? "1.Yes." : ((BRCard.mLangId == 2) ? "1.Oui." : "1.Sí. "), tmpLoc[0] - POPUP_PRINT_MOVE + 3, tmpLoc[1] + 19 + 28);
-            customFont.drawString(g, (BRCard.mLangId == 3) ? "2.Non." : "2.No.", tmpLoc[0] - POPUP_PRINT_MOVE + 3, tmpLoc[1] + 34 + 28);
+            customFont.drawString(g, (BRCard.mLangId == 2) ? "2.Non." : "2.No.", tmpLoc[0] - POPUP_PRINT_MOVE + 3, tmpLoc[1] + 34 + 28);
             uiBit[0] |= 0x01 << 0;
 
         } else if (popType == 2) {
@@ -2342,14 +2342,14 @@ class BR_Map implements Variable{
         else if (popType == 3) {
             customFont.drawString(g, (BRCard.mLangId == 1) ? "Oh~ do you want" : ((BRCard.mLangId == 2) ? "Oh~ vous voulez" : "Vaya, ¿quieres"), tmpLoc[0] - POPUP_PRINT_MOVE + 3, tmpLoc[1] + 4 + 28);
             customFont.drawString(g, (BRCard.mLangId == 1) ? "a game?" : ((BRCard.mLangId == 2) ? " jouer ? " : " jugar?"), tmpLoc[0] - POPUP_PRINT_MOVE + 3, tmpLoc[1] + 19 + 28);
-            customFont.drawString(g, (BRCard.mLangId == 1) ? "1.Yes. / 2.No." : ((BRCard.mLangId == 2) ? " 1.Oui./ 2.No. " : " 1.Sí/ 2.Non."), tmpLoc[0] - POPUP_PRINT_MOVE + 3, tmpLoc[1] + 34 + 28);
+            customFont.drawString(g, (BRCard.mLangId == 1) ? "1.Yes. / 2.No." : ((BRCard.mLangId == 2) ? " 1.Oui./ 2.Non. " : " 1.Sí/ 2.No."), tmpLoc[0] - POPUP_PRINT_MOVE + 3, tmpLoc[1] + 34 + 28);
             uiBit[0] |= 0x01 << 0;
 
         } //horse racing
         else if (popType == 4) {
             customFont.drawString(g, (BRCard.mLangId == 1) ? "Want a race?" : ((BRCard.mLangId == 2) ? " Une course ?" : "¿Preparado para una "), tmpLoc[0] - POPUP_PRINT_MOVE + 3, tmpLoc[1] + 4 + 28);
             customFont.drawString(g, (BRCard.mLangId == 1) ? "cost : 1000G" : ((BRCard.mLangId == 2) ? "coût : 1000G " : "carrera? coste: 1000G "), tmpLoc[0] - POPUP_PRINT_MOVE + 3, tmpLoc[1] + 19 + 28);
-            customFont.drawString(g, (BRCard.mLangId == 1) ? "1.Yes. / 2.No." : ((BRCard.mLangId == 2) ? " 1.Oui./ 2.No. " : " 1.Sí/ 2.Non."), tmpLoc[0] - POPUP_PRINT_MOVE + 3, tmpLoc[1] + 34 + 28);
+            customFont.drawString(g, (BRCard.mLangId == 1) ? "1.Yes. / 2.No." : ((BRCard.mLangId == 2) ? " 1.Oui./ 2.Non. " : " 1.Sí/ 2.No."), tmpLoc[0] - POPUP_PRINT_MOVE + 3, tmpLoc[1] + 34 + 28);
             uiBit[0] |= 0x01 << 0;
 
         } else if (popType == 5) {
@@ -2415,7 +2415,7 @@ class BR_Map implements Variable{
         else if (popType == 11) {
             customFont.drawString(g, (BRCard.mLangId == 1) ? "Want to go picking " : ((BRCard.mLangId == 2) ? "Vous voulez aller cueillir" : "¿Quieres recoger "), tmpLoc[0] - POPUP_PRINT_MOVE + 3, tmpLoc[1] + 4 + 28);
             customFont.drawString(g, (BRCard.mLangId == 1) ? "10 shiitake?" : ((BRCard.mLangId == 2) ? "10 des shiitake ?" : "10 hongos del árbol shii?"), tmpLoc[0] - POPUP_PRINT_MOVE + 3, tmpLoc[1] + 19 + 28);
-            customFont.drawString(g, (BRCard.mLangId == 1) ? "1.Yes. / 2.No." : ((BRCard.mLangId == 2) ? " 1.Oui./ 2.No. " : " 1.Si/ 2.Non."), tmpLoc[0] - POPUP_PRINT_MOVE + 3, tmpLoc[1] + 34 + 28);
+            customFont.drawString(g, (BRCard.mLangId == 1) ? "1.Yes. / 2.No." : ((BRCard.mLangId == 2) ? " 1.Oui./ 2.Non. " : " 1.Si/ 2.No."), tmpLoc[0] - POPUP_PRINT_MOVE + 3, tmpLoc[1] + 34 + 28);
             // This blank string sits between rows 2 and 3 at y + 52 and adds nothing visible
             // unless the font draws a background.
             customFont.drawString(g, " ", tmpLoc[0] - POPUP_PRINT_MOVE + 3, tmpLoc[1] + 24 + 28);
@@ -2425,7 +2425,7 @@ class BR_Map implements Variable{
         else if (popType == 12) {
             customFont.drawString(g, (BRCard.mLangId == 1) ? "Want to go picking " : ((BRCard.mLangId == 2) ? "Vous voulez aller cueillir" : "¿Quieres recoger "), tmpLoc[0] - POPUP_PRINT_MOVE + 3, tmpLoc[1] + 4 + 28);
             customFont.drawString(g, (BRCard.mLangId == 1) ? "10 mushrooms?" : ((BRCard.mLangId == 2) ? "10 des champignons ?" : "10 setas?"), tmpLoc[0] - POPUP_PRINT_MOVE + 3, tmpLoc[1] + 19 + 28);
-            customFont.drawString(g, (BRCard.mLangId == 1) ? "1.Yes. / 2.No." : ((BRCard.mLangId == 2) ? " 1.Oui./ 2.No. " : " 1.Si/ 2.Non."), tmpLoc[0] - POPUP_PRINT_MOVE + 3, tmpLoc[1] + 34 + 28);
+            customFont.drawString(g, (BRCard.mLangId == 1) ? "1.Yes. / 2.No." : ((BRCard.mLangId == 2) ? " 1.Oui./ 2.Non. " : " 1.Si/ 2.No."), tmpLoc[0] - POPUP_PRINT_MOVE + 3, tmpLoc[1] + 34 + 28);
             uiBit[0] |= 0x01 << 0;
 
         } //toadstool
@@ -2435,7 +2435,7 @@ class BR_Map implements Variable{
             customFont.drawString(g, (BRCard.mLangId == 1) ? " " : ((BRCard.mLangId == 2) ? "vénéneux?" : " "), tmpLoc[0] - POPUP_PRINT_MOVE + 3, tmpLoc[1] + 34 + 28);
             // The toadstool prompt uses a fourth row at y + 77 because the French text needs a
             // third row.
-            customFont.drawString(g, (BRCard.mLangId == 1) ? "1.Yes. / 2.No." : ((BRCard.mLangId == 2) ? " 1.Oui./ 2.No. " : " 1.Si/ 2.Non."), tmpLoc[0] - POPUP_PRINT_MOVE + 3, tmpLoc[1] + 49 + 28);
+            customFont.drawString(g, (BRCard.mLangId == 1) ? "1.Yes. / 2.No." : ((BRCard.mLangId == 2) ? " 1.Oui./ 2.Non. " : " 1.Si/ 2.No."), tmpLoc[0] - POPUP_PRINT_MOVE + 3, tmpLoc[1] + 49 + 28);
             uiBit[0] |= 0x01 << 0;
 
         } else if (popType == 14) {
@@ -3730,8 +3730,8 @@ class BR_Map implements Variable{
                        , tmpV[2] + card.gatherFace[card.gatherType[card.myHorseInfo[i][9]/2][0]*4][1] - 8, g);
                     
                     card.bm.Draw_Image(iHorseItem[i*2+1], tmpV[1] 
-                                    + card.gatherAnjang[card.gatherType[card.myHorseInfo[i][9]/2][1]*4][0]
-                                    , tmpV[2] + card.gatherAnjang[card.gatherType[card.myHorseInfo[i][9]/2][1]*4][1] - 8, g);
+                                    + card.gatherAnjang[card.gatherType[card.myHorseInfo[i][10]/2][1]*4][0]
+                                    , tmpV[2] + card.gatherAnjang[card.gatherType[card.myHorseInfo[i][10]/2][1]*4][1] - 8, g);
 
                     // 상태 이모티콘 출력
                     card.bm.Draw_Image(iImoticon[horseState[i][4]], tmpV[1] + 15, tmpV[2] - 15, g);                     
@@ -4098,7 +4098,8 @@ class BR_Map implements Variable{
     public void mBuff_Check()
     {
         // When the right column is still held and the view has come back to buffSx >= 0, that
-        // column and its corner are released before any new shift.
+        // column and its corner are released before any new shift; the bottom row likewise when
+        // buffSy >= 0.
         if (buff_order[2] != -1 && buffSx >= 0 )
         {
             mBuff_Null(buff_order[2]);
@@ -4111,7 +4112,7 @@ class BR_Map implements Variable{
             buff_order[2] = -1;
             buff_order[5] = -1;
         }
-        else if (buff_order[6] != -1 && buffSy >= 0)
+        if (buff_order[6] != -1 && buffSy >= 0)
         {
             mBuff_Null(buff_order[6]);
             mBuff_Null(buff_order[7]);
@@ -4438,9 +4439,9 @@ class BR_Map implements Variable{
         int rY = mArrSy + mlcdArrSy + (idx / 3) * buffHeightNum;  // y좌표 결정
           
         // The flat index is x + (y << mapBit), so each map row is 2^mapBit entries long; with
-        // mapBit 6, tile (3, 2) sits at 3 + 128 = 131. Only the flat range is checked, so an x
-        // past the row end reads into the next row instead of returning -99.
-        if ((rX + x + ((rY + y) << mapBit)) >= 0 && (rX + x + ((rY + y) << mapBit)) < _mapData.length)
+        // mapBit 6, tile (3, 2) sits at 3 + 128 = 131. An x outside the row returns -99 too.
+        if (rX + x >= 0 && rX + x < mapArrWidth
+                && (rX + x + ((rY + y) << mapBit)) >= 0 && (rX + x + ((rY + y) << mapBit)) < _mapData.length)
         {
             returnValue = _mapData[rX + x + ((rY + y) << mapBit)] ;
             // Bit 0x80 is a flag on the tile entry; it is cleared so the result indexes the

@@ -39,6 +39,8 @@ public class QuestTest extends GameHarness {
 		assertEquals(64, said[0]);
 		closeTalk();
 		until(() -> map().isDrawMapPop && map().popType == 14);
+		key(48);                                     // '0' leaves the open popup as it is
+		assertEquals(14, (int) onEvent(() -> (int) map().popType));
 		key(FIRE);
 		assertEquals(6500, (int) onEvent(() -> card().myMoney));
 		assertEquals(2, (int) onEvent(() -> (int) card().mySickItem[4]));
