@@ -1672,9 +1672,9 @@ public class BRCard extends Canvas implements Runnable, Variable {
   */
  public void SetLine(byte arrleng)
  {
-  // Only bit 0 of lineArrowType is cleared here. Bit 1, the lower-edge arrow, is only ever set.
+  // Both arrow bits are cleared here; bit 1, the lower-edge arrow, is set again for long lists.
   itemShowStart=0;
-  lineArrowType&=0xfe;
+  lineArrowType&=0xfc;
   if((int)arrleng<=15)
   {
    itemShowEnd=arrleng;     
@@ -3755,7 +3755,6 @@ public class BRCard extends Canvas implements Runnable, Variable {
 			}
 		}else if(x > 40&&x < 50&&y > 297&&y < 315){				//아니요 버튼 터치
 			if(isUpgradePop&&(upStrBit&0x04) == 0x04){			
-				choiceStable = 0;
 				upStrBit = 0;
 			}else if(!isUpgradePop){									//팝업일때
 				if((popBit&0x02) == 0x02&&popSlt == 0&&(popStrBit&0x01) != 0x01){//아니요
@@ -3947,7 +3946,6 @@ public class BRCard extends Canvas implements Runnable, Variable {
 					shop_rType = 0;
 					shopSlt = 0;
 				}else{
-					choiceStable = 0;
 					upStrBit = 0;
 				}
 				if((upStrBit&0x10) == 0x10)upStrBit &= ~0x10;
@@ -4073,7 +4071,6 @@ public class BRCard extends Canvas implements Runnable, Variable {
 			}
 		}else if(curr_KeyValue == 50){//아니요
 			if(isUpgradePop&&(upStrBit&0x04) == 0x04){			
-				choiceStable = 0;
 				upStrBit = 0;
 			}else if(!isUpgradePop){									//팝업일때
 				if((popBit&0x02) == 0x02&&popSlt == 0&&(popStrBit&0x01) != 0x01){//아니요
@@ -4247,7 +4244,6 @@ public class BRCard extends Canvas implements Runnable, Variable {
 					shop_rType = 0;
 					shopSlt = 0;
 				}else{
-					choiceStable = 0;
 					upStrBit = 0;
 				}
 				if((upStrBit&0x10) == 0x10)upStrBit &= ~0x10;
@@ -5050,15 +5046,14 @@ public class BRCard extends Canvas implements Runnable, Variable {
                     }
                 }
                 if (itemSort.length > 15) {
-                    // The window of 15 slots (three rows) scrolls down one row only when there are
-                    // more than 15 items, the cursor has reached the window's last row, and
-                    // isDownOk allows it. Here isDownOk is cleared on every scroll, and only an
-                    // up-scroll sets it again.
+                    // The window of 15 slots (three rows) scrolls down one row when there are more
+                    // than 15 items and the cursor has reached the row holding itemShowEnd. As in
+                    // the job list, isDownOk is cleared only once the end passes the list length.
                     if (shopSlt / 5 >= itemShowEnd / 5 && isDownOk) {
-                        isDownOk = false;
                         itemShowStart += 5;
                         itemShowEnd += 5;
                         if (itemShowEnd > itemSort.length) {
+                            isDownOk = false;
                             itemShowEnd = (byte) itemSort.length;
                         }
                     }
@@ -5264,10 +5259,10 @@ public class BRCard extends Canvas implements Runnable, Variable {
                 if (itemSort.length > 15) {
                     {
                         if (shopSlt / 5 >= itemShowEnd / 5 && isDownOk) {
-                            isDownOk = false;
                             itemShowStart += 5;
                             itemShowEnd += 5;
                             if (itemShowEnd > itemSort.length) {
+                                isDownOk = false;
                                 itemShowEnd = (byte) itemSort.length;
                             }
                         }
@@ -5847,7 +5842,7 @@ public class BRCard extends Canvas implements Runnable, Variable {
                     }
                 } else if (isNoSellType) {
                     if ((touchX > 135 && touchX < 175 && touchY > 240 && touchY < 266)
-                            || (touchX > 42 && touchX < 42 && touchY > 296 && touchY < 320)) {
+                            || (touchX > 42 && touchX < 52 && touchY > 296 && touchY < 320)) {
                         popBit &= ~0x02;
                     }
                 }
@@ -6758,10 +6753,10 @@ public class BRCard extends Canvas implements Runnable, Variable {
 				array1 = 0;
 				total_string_page++;
 
-				// Once array0 reaches array0_length, i jumps to 4000 to leave the scan before
+				// Once array0 reaches array0_length, i jumps to the end to leave the scan before
 				// return_str is indexed past its first dimension.
 				if (array0_length == array0) {
-					i = 4000;
+					i = len;
 				}
 			} else {
 				num_index++;

@@ -43,10 +43,11 @@ class BasicModule implements Variable {  //이모듈 안에서 알아서 Global 
 	public void dRect(int x, int y, int w, int h, int color, Graphics g) {  // 채워지지 않은 사각형  
 		
 		// The clip is one pixel larger than w and h, because drawRect covers w+1 by h+1 pixels. It
-		// is not reset afterwards.
+		// is reset to the full screen afterwards, as Draw_Clip does.
 		g.setClip(x, y, (w + 1), (h + 1));    
 		g.setColor(color);
 		g.drawRect(x, y, w, h);                 
+		g.setClip(0, 0, Lwidth, Lheight);
 	}
 
 	public Image Create_Image(String filename) {  //그래픽 불러오기  *png파일로 불러오기
@@ -164,8 +165,8 @@ class BasicModule implements Variable {  //이모듈 안에서 알아서 Global 
 	
 	int tmpA = 0;
 	  /**
-	   * Word-wraps from pageStart at trsLineWidth, backing up to the last space before the
-	   * overflow. Returns the index where the next page starts once limitLine lines are drawn, or
+	   * Word-wraps from pageStart at trsLineWidth, backing up to the last space of the line before
+	   * the overflow, or breaking at the overflow when the line holds none. Returns the index where the next page starts once limitLine lines are drawn, or
 	   * -99 when the whole text fits. xTrsSetting must run first, or the width is zero.
 	   */
 	  public int Draw_Trs(String str, int pageStart,        int x, int y, int color,Graphics g) {    //자동 줄바꿈 출력
@@ -179,7 +180,7 @@ class BasicModule implements Variable {  //이모듈 안에서 알아서 Global 
                  widthAdd += g.getFont().stringWidth(str.substring(i, i+1));
                  if ( (widthAdd) >= trsLineWidth ) {
                 	 int n = i;
-                     for (int j =1;j<n;j++) {
+                     for (int j =1;j<n-subSi;j++) {
                              if ( str.substring(i-j,
                                  i-j+1 ).equals(" ") ) {
                             	 i-=j;
@@ -197,6 +198,18 @@ class BasicModule implements Variable {  //이모듈 안에서 알아서 Global 
                                      subEcnt=0;
                                      widthAdd = 0;
                              }
+                     }
+                     if ( widthAdd >= trsLineWidth ) {
+                             // No space in this line: it breaks before the character that overflows.
+                             g.drawSubstring(str, subSi, subEcnt, x, y+lineCnt*fontHeight,20);
+                             lineCnt++;
+                             if ( lineCnt >= limitLine ) {
+                                     return i;
+                             }
+                             subSi = i;
+                             subEcnt = 0;
+                             widthAdd = 0;
+                             i--;
                      }
              }else {
             	 subEcnt++;

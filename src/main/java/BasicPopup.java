@@ -417,10 +417,10 @@ public class BasicPopup implements Variable {
                      , card.pop_cSy+40+i*40+card.gatherFace[card.gatherType[card.myHorseInfo[i][9]/2][0]*4][1], g);
                }
                if(card.myHorseInfo[i][10] != -99){
-                 // The offset for this overlay is also looked up through the column 9 entry, not
-                 // column 10.
-                 card.bm.Draw_Image(card.iPopupR[card.myHorseInfo[i][10]+1], card.pop_cSx+13+card.gatherAnjang[card.gatherType[card.myHorseInfo[i][9]/2][1]*4][0]
-                     , card.pop_cSy+40+i*40+card.gatherAnjang[card.gatherType[card.myHorseInfo[i][9]/2][1]*4][1], g);
+                 // The offset for this overlay is looked up through the column 10 entry, as the
+                 // race does.
+                 card.bm.Draw_Image(card.iPopupR[card.myHorseInfo[i][10]+1], card.pop_cSx+13+card.gatherAnjang[card.gatherType[card.myHorseInfo[i][10]/2][1]*4][0]
+                     , card.pop_cSy+40+i*40+card.gatherAnjang[card.gatherType[card.myHorseInfo[i][10]/2][1]*4][1], g);
                }
              }
              for(int j = 0 ; j < 3 ; j++){
@@ -1203,7 +1203,7 @@ public class BasicPopup implements Variable {
 
     //sound 설정 표시
     if (card.sound_vol == 0) {
-      card.bm.Draw_Clip(card.iSys[9], card.w_center + 17, card.h_center - 33, 0, 8, 20, 80, g);
+      card.bm.Draw_Clip(card.iSys[9], card.w_center + 17, card.h_center - 33, 0, 8, 20, 8, g);
     } else {
       // The volume bar is 5 px per level, for example volume 3 draws 15 px. Volume 0 draws a fixed
       // "off" cell instead.

@@ -301,9 +301,9 @@ class Main_Menu implements Variable {
 				if (brcard.mLangId == 1)
 					bm.Draw_Clip(menu_img[6], tmpLoc[0] + 10, tmpLoc[1] - 35, 0, (menu_state - 1) * 14, 56, 14, g);
 				else if (brcard.mLangId == 2)
-					bm.Draw_Clip(mImgMenuLang[0], tmpLoc[0] + 10, tmpLoc[1] - 25, 0, (menu_state - 1) * 14, 56, 14, g);
+					bm.Draw_Clip(mImgMenuLang[0], tmpLoc[0] + 10, tmpLoc[1] - 35, 0, (menu_state - 1) * 14, 56, 14, g);
 				else if (brcard.mLangId == 3)
-					bm.Draw_Clip(mImgMenuLang[2], tmpLoc[0] + 10, tmpLoc[1] - 25, 0, (menu_state - 1) * 14, 56, 14, g);
+					bm.Draw_Clip(mImgMenuLang[2], tmpLoc[0] + 10, tmpLoc[1] - 35, 0, (menu_state - 1) * 14, 56, 14, g);
 
 				if (menu_state != 1) { 
 					bm.Draw_Image_Jh(g, (brcard.mLangId == 1 ? menu_img[13]
@@ -340,7 +340,8 @@ class Main_Menu implements Variable {
 					i_xy[0] += tStrNumLine;
 				}
 				
-				if(textSy[0] > - 100) {
+				// The start offset is moved up to -30 once; the keys and drags scroll from there.
+				if(textSy[0] > 0) {
 					textSy[0] = -30; 
 				} 
  
@@ -524,7 +525,7 @@ class Main_Menu implements Variable {
 		// Volume 0 draws a separate "off" strip. Otherwise the bar is 5 px per step, so volume 5
 		// gives 25 px.
 		if (brcard.sound_vol == 0)
-			bm.Draw_Clip(menu_img[18], brcard.w_center + 17, brcard.h_center - 13, 0, 8, 20, 80, g);
+			bm.Draw_Clip(menu_img[18], brcard.w_center + 17, brcard.h_center - 13, 0, 8, 20, 8, g);
 		else
 			bm.Draw_Clip(menu_img[18], brcard.w_center + 14, brcard.h_center - 13, 8, 0, 5 * brcard.sound_vol, 8, g);
 
@@ -640,9 +641,9 @@ class Main_Menu implements Variable {
 							if (brcard.mLangId == 1)
 								brcard.str_tbl = brcard.LoadFile_SaveString("/howtoplay_en/howtoplay" + howplay_page + ".dat", 1, 10);
 							else if (brcard.mLangId == 2)
-								brcard.str_tbl = brcard.LoadFile_SaveString("/howtoplay_fr/howtoplay" + howplay_page + ".dat", 1, 10);
+								brcard.str_tbl = brcard.LoadFile_SaveString("/howtoplay_fr/howtoplay" + howplay_page + ".dat", 1, 13);
 							else if (brcard.mLangId == 3)
-								brcard.str_tbl = brcard.LoadFile_SaveString("/howtoplay_es/howtoplay" + howplay_page + ".dat", 1, 10);
+								brcard.str_tbl = brcard.LoadFile_SaveString("/howtoplay_es/howtoplay" + howplay_page + ".dat", 1, 11);
 						}
 					}
 					if (x > 115 && x < 155) {
@@ -658,9 +659,9 @@ class Main_Menu implements Variable {
 							if (brcard.mLangId == 1)
 								brcard.str_tbl = brcard.LoadFile_SaveString("/howtoplay_en/howtoplay" + howplay_page + ".dat", 1, 10);
 							else if (brcard.mLangId == 2)
-								brcard.str_tbl = brcard.LoadFile_SaveString("/howtoplay_fr/howtoplay" + howplay_page + ".dat", 1, 10);
+								brcard.str_tbl = brcard.LoadFile_SaveString("/howtoplay_fr/howtoplay" + howplay_page + ".dat", 1, 13);
 							else if (brcard.mLangId == 3)
-								brcard.str_tbl = brcard.LoadFile_SaveString("/howtoplay_es/howtoplay" + howplay_page + ".dat", 1, 10);
+								brcard.str_tbl = brcard.LoadFile_SaveString("/howtoplay_es/howtoplay" + howplay_page + ".dat", 1, 11);
 
 						}
 					}
@@ -830,9 +831,9 @@ class Main_Menu implements Variable {
 						if (brcard.mLangId == 1)
 							brcard.str_tbl = brcard.LoadFile_SaveString("/howtoplay_en/howtoplay" + howplay_page + ".dat", 1, 10);
 						else if (brcard.mLangId == 2)
-							brcard.str_tbl = brcard.LoadFile_SaveString("/howtoplay_fr/howtoplay" + howplay_page + ".dat", 1, 10);
+							brcard.str_tbl = brcard.LoadFile_SaveString("/howtoplay_fr/howtoplay" + howplay_page + ".dat", 1, 13);
 						else if (brcard.mLangId == 3)
-							brcard.str_tbl = brcard.LoadFile_SaveString("/howtoplay_es/howtoplay" + howplay_page + ".dat", 1, 10);
+							brcard.str_tbl = brcard.LoadFile_SaveString("/howtoplay_es/howtoplay" + howplay_page + ".dat", 1, 11);
 					} else if (y > 108 && y < 134) {
 						menu_in = true;
 						menu_cur_num = 3;
@@ -1157,7 +1158,7 @@ class Main_Menu implements Variable {
 									} else if (brcard.mLangId == 2) {
 										brcard.str_tbl = brcard.LoadFile_SaveString("/howtoplay_fr/howtoplay" + howplay_page + ".dat", 1, 13);
 									} else if (brcard.mLangId == 3) {
-										brcard.str_tbl = brcard.LoadFile_SaveString("/howtoplay_es/howtoplay" + howplay_page + ".dat", 1, 10);
+										brcard.str_tbl = brcard.LoadFile_SaveString("/howtoplay_es/howtoplay" + howplay_page + ".dat", 1, 11);
 									}
 								}
 							}

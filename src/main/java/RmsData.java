@@ -203,8 +203,8 @@ class RmsData {
 	}
 
 	/**
-	 * With isDataCheck true this only reports whether "brdata" exists; it returns right after
-	 * opening and leaves the store open.
+	 * With isDataCheck true this only reports whether "brdata" exists; it closes the store again
+	 * right after opening it. A record that cannot be read loads nothing and returns false.
 	 */
 	public boolean data_load(boolean isDataCheck)//读取数据
 	{
@@ -217,14 +217,17 @@ class RmsData {
 			return false;
 		}
 		if (isDataCheck) {
+			try {
+				In_File.closeRecordStore();
+			} catch (Exception e3) {
+			}
 			return true;
 		}
 		try {
-			// If this read fails, the zero-filled 187-byte buffer is copied into card, so every
-			// field loads as 0 or false.
 			data_load = In_File.getRecord(In_File.getNextRecordID() - 1);
 			In_File.closeRecordStore();
 		} catch (Exception e2) {
+			return false;
 		}
 
 		card.gameLv[0] = data_load[0];

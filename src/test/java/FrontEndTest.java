@@ -46,6 +46,11 @@ public class FrontEndTest extends GameHarness {
 		assertEquals(3, (int) onEvent(() -> (int) card().currState));
 		key(FIRE);
 		assertFalse(onEvent(() -> menu().isNoData));
+		RecordStore.openRecordStore("brdata", true).closeRecordStore();   // a store without a record
+		key(FIRE);
+		assertTrue(onEvent(() -> menu().isNoData));
+		assertEquals(3, (int) onEvent(() -> (int) card().currState));
+		key(FIRE);
 	}
 
 	@Test

@@ -8,7 +8,12 @@ public class NewGameTest extends GameHarness {
 
 	@Test
 	public void newGameReachesTheHouseAndTheDoorLoadsTheYard() throws Exception {
-		newGame();
+		toMainMenu();
+		key(FIRE);                                   // the story scrolls
+		key(DOWN);
+		assertTrue(onEvent(() -> menu().textSy[0] < -30));
+		key(FIRE);
+		until(() -> card().currState == 4 && !card().brmap.isLoadOk);
 		assertEquals(4, (int) onEvent(() -> (int) card().brmap.currMap));
 		assertEquals(5000, (int) onEvent(() -> card().myMoney));
 		assertEquals(7, (int) onEvent(() -> card().chrArrX + card().lcdArrX));

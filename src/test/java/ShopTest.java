@@ -112,6 +112,12 @@ public class ShopTest extends GameHarness {
 		assertEquals(0, (int) onEvent(() -> (int) card().myGatherItem[gear]));
 		keys(FIRE, RSOFT);
 		until(() -> card().isRunCPop);
+		onEvent(() -> { for (byte g : card().jopList) card().myGatherItem[g] = 1; return null; });
+		key(FIRE);                                   // a list of 24: the window follows the cursor
+		keys(DOWN, DOWN, DOWN, DOWN);
+		assertEquals(10, (int) onEvent(() -> (int) card().itemShowStart));
+		key(RSOFT);
+		until(() -> card().isRunCPop);
 		key(RSOFT);
 	}
 

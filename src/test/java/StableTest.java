@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 /** Job J23: the stall menu (pasture, items, treatment) and bringing a horse in from the yard. */
 public class StableTest extends GameHarness {
 
-	static final int KEY1 = 49, KEY3 = 51;
+	static final int KEY1 = 49, KEY2 = 50, KEY3 = 51;
 
 	static void openStall() throws Exception {
 		goTo(6, 7);
@@ -67,5 +67,16 @@ public class StableTest extends GameHarness {
 		assertEquals(1, (int) onEvent(() -> (int) card().myHorseInfo[0][14]));   // still in its stall
 		assertEquals(17, (int) onEvent(() -> (int) map().horseState[0][3]));
 		assertEquals(0, (int) onEvent(() -> (int) card().mySickItem[17]));
+
+		for (int i = 0; i < 5 && onEvent(() -> card().isRunCPop || card().isRunRPop); i++) key(RSOFT);
+		goTo(6, 10);                                 // the second stall keeps its choice
+		key(LEFT);
+		until(() -> card().isRunCPop && card().shop_cType == 5);
+		onEvent(() -> card().myItemFlat[1] = 1);
+		keys(DOWN, FIRE, KEY1, RIGHT, FIRE, KEY2);   // exchange the floor, ask, no
+		keys(FIRE, RSOFT);                           // ask, cancel
+		assertEquals(1, (int) onEvent(() -> (int) card().choiceStable));
+		keys(FIRE, FIRE);
+		assertEquals(1, (int) onEvent(() -> (int) card().myStableFlat[1]));
 	}
 }

@@ -50,5 +50,9 @@ public class TalkTest extends GameHarness {
 		travel(15, 14, RIGHT, 3);
 		check(talk(2, 5, UP), 56, 3, "Darer");
 		check(talk(5, 9, UP), 59, 3, "Poor man");
+		talk(5, 9, UP);                              // a word wider than the line breaks where it overflows
+		onEvent(() -> card().trsString = "Well " + "W".repeat(60) + " done");
+		frames(1);
+		closeTalk();
 	}
 }
