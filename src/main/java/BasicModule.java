@@ -166,8 +166,9 @@ class BasicModule implements Variable {  //이모듈 안에서 알아서 Global 
 	int tmpA = 0;
 	  /**
 	   * Word-wraps from pageStart at trsLineWidth, backing up to the last space of the line before
-	   * the overflow, or breaking at the overflow when the line holds none. Returns the index where the next page starts once limitLine lines are drawn, or
-	   * -99 when the whole text fits. xTrsSetting must run first, or the width is zero.
+	   * the overflow, or breaking at the overflow when the line holds none. Returns the index where
+	   * the next page starts once limitLine lines are drawn, or -99 when the whole text fits.
+	   * xTrsSetting must run first, or the width is zero.
 	   */
 	  public int Draw_Trs(String str, int pageStart,        int x, int y, int color,Graphics g) {    //자동 줄바꿈 출력
          g.setColor(color);
