@@ -9,11 +9,12 @@ public class StableTest extends GameHarness {
 
 	static final int KEY1 = 49, KEY2 = 50, KEY3 = 51;
 
-	static void openStall() throws Exception {
-		goTo(6, 7);
+	/** Opens the menu of the stall whose door tile is (6, y). */
+	static void openStall(int y, int stable) throws Exception {
+		goTo(6, y);
 		key(LEFT);
 		until(() -> card().isRunCPop && card().shop_cType == 5);
-		assertEquals(0, (int) onEvent(() -> (int) card().choiceStable));
+		assertEquals(stable, (int) onEvent(() -> (int) card().choiceStable));
 	}
 
 	@Test
@@ -21,7 +22,7 @@ public class StableTest extends GameHarness {
 		newGame();
 		travel(7, 13, DOWN, 1);
 		travel(5, 4, UP, 13);
-		openStall();
+		openStall(7, 0);
 		keys(FIRE, FIRE);                            // to pasture: ask, yes
 		assertEquals(0, (int) onEvent(() -> (int) card().myHorseInfo[0][14]));
 		assertEquals(-99, (int) onEvent(() -> (int) map().add_obj_xy[0][0]));
@@ -59,7 +60,7 @@ public class StableTest extends GameHarness {
 		onEvent(() -> card().myHorseInfo[0][12] = 1);   // a fracture
 		onEvent(() -> card().mySickItem[17] = 1);       // a blue herb
 		travel(5, 4, UP, 13);
-		openStall();
+		openStall(7, 0);
 		keys(DOWN, DOWN, FIRE);                      // treat
 		assertTrue(onEvent(() -> card().isRunRPop && card().isNoSellType));
 		keys(FIRE, FIRE);
@@ -69,9 +70,7 @@ public class StableTest extends GameHarness {
 		assertEquals(0, (int) onEvent(() -> (int) card().mySickItem[17]));
 
 		for (int i = 0; i < 5 && onEvent(() -> card().isRunCPop || card().isRunRPop); i++) key(RSOFT);
-		goTo(6, 10);                                 // the second stall keeps its choice
-		key(LEFT);
-		until(() -> card().isRunCPop && card().shop_cType == 5);
+		openStall(10, 1);                            // the second stall keeps its choice
 		onEvent(() -> card().myItemFlat[1] = 1);
 		keys(DOWN, FIRE, KEY1, RIGHT, FIRE, KEY2);   // exchange the floor, ask, no
 		keys(FIRE, RSOFT);                           // ask, cancel
