@@ -3,7 +3,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 
-/** Job J12: the menu's last entry ends the MIDlet. */
+/** The menu's last entry ends the MIDlet. */
 public class ExitTest extends GameHarness {
 
 	@Test

@@ -9,7 +9,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs J1-J4, J6-J9 and J11 in one run of the MIDlet, in the order a player meets them. */
+/** Start, language, sound, title, load, help, options, info and the language entry in one run of
+ * the MIDlet, in the order a player meets them. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FrontEndTest extends GameHarness {
 

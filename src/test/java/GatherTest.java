@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job J24: the sickle and the hammer on the targets of a gathering ground. */
+/** The sickle and the hammer on the targets of a gathering ground. */
 public class GatherTest extends GameHarness {
 
 	static final int KEY1 = 49, KEY3 = 51;

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs J28-J31: the side jobs at the three shops and the drunks' game in the pub. */
+/** The side jobs at the three shops and the drunks' game in the pub. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MiniGamesTest extends GameHarness {
 

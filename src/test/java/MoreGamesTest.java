@@ -3,7 +3,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job J10: the More games page shows the JAD's products and FIRE hands the URL on and exits. */
+/** The More games page shows the JAD's products and FIRE hands the URL on and exits. */
 public class MoreGamesTest extends GameHarness {
 
 	@Test

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs J13-J18 (pause and the system menu) in one game, in the order a player meets them. */
+/** Pause and the system menu in one game, in the order a player meets them. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PlayMenuTest extends GameHarness {
 

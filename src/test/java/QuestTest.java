@@ -3,7 +3,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job J25: the digger's quest in place 64: offer, accept, '0', hand-in and pay. */
+/** The digger's quest in place 64: offer, accept, '0', hand-in and pay. */
 public class QuestTest extends GameHarness {
 
 	@Test

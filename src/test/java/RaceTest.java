@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job J32: entering a race on a race day, running it with arrows and skills, prize and podium. */
+/** Entering a race on a race day, running it with arrows and skills, prize and podium. */
 public class RaceTest extends GameHarness {
 
 	static Race race() {

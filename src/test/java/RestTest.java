@@ -7,7 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job J26: resting in bed at night, and fainting when the stamina runs out. */
+/** Resting in bed at night, and fainting when the stamina runs out. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RestTest extends GameHarness {
 

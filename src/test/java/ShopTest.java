@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs J21 and J22: the three shops and the horse dealer, by keys. */
+/** The three shops and the horse dealer, by keys. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ShopTest extends GameHarness {
 

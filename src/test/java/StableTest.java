@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job J23: the stall menu (pasture, items, treatment) and bringing a horse in from the yard. */
+/** The stall menu (pasture, items, treatment) and bringing a horse in from the yard. */
 public class StableTest extends GameHarness {
 
 	static final int KEY1 = 49, KEY2 = 50, KEY3 = 51;

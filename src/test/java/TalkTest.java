@@ -3,7 +3,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job J20: people open the dialogue box with their name and their page; FIRE closes it. */
+/** People open the dialogue box with their name and their page; FIRE closes it. */
 public class TalkTest extends GameHarness {
 
 	static void check(Object[] said, int firstPage, int pages, String name) throws Exception {

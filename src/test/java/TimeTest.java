@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job J27: hours, dusk and dawn, days and seasons reload the place; horses change and can die. */
+/** Hours, dusk and dawn, days and seasons reload the place; horses change and can die. */
 public class TimeTest extends GameHarness {
 
 	@Test

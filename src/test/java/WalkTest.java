@@ -3,7 +3,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job J19: every place is reached through its doors and map edges, each arrival on its tile. */
+/** Every place is reached through its doors and map edges, each arrival on its tile. */
 public class WalkTest extends GameHarness {
 
 	@Test
