@@ -558,12 +558,9 @@ public class BRCard extends Canvas implements Runnable, Variable {
         myGatherItem=new byte[30];
         popBit=0;
         popStrBit=0;
-        // This local table replaces the field, so a new game always starts from these values
-        // rather than from the field initializer.
-        byte[][] myHorseInfo = {{(byte)0,(byte)70,(byte)0,(byte)70,(byte)50,(byte)70,(byte)70,(byte)4,(byte)12,(byte)8,(byte)8,(byte)70,(byte)0,(byte)0,(byte)1},
-                {(byte)-99,(byte)70,(byte)0,(byte)70,(byte)50,(byte)70,(byte)70,(byte)0,(byte)0,(byte)8,(byte)8,(byte)70,(byte)0,(byte)0,(byte)1},
-                {(byte)-99,(byte)70,(byte)0,(byte)70,(byte)50,(byte)70,(byte)70,(byte)0,(byte)0,(byte)8,(byte)8,(byte)70,(byte)0,(byte)0,(byte)1}};
-        this.myHorseInfo = myHorseInfo;
+        myHorseInfo = new byte[][] {{0,70,0,70,50,70,70,4,12,8,8,70,0,0,1},
+                {-99,70,0,70,50,70,70,0,0,8,8,70,0,0,1},
+                {-99,70,0,70,50,70,70,0,0,8,8,70,0,0,1}};
         sysTopTab=0;
         isSysJoinTab=false;
         sysHorseSlt = 0; sysHorseType = 0;
@@ -1472,7 +1469,7 @@ public class BRCard extends Canvas implements Runnable, Variable {
     bm.Draw_Clip(iTrsPop,6+i*20,textPopSy+68,6,23,20,7,g);
    }
    //補滿右側剩餘的邊界
-   if((int)lcd_width==180)
+   if(lcd_width==180)
    {
     bm.Draw_Clip(iTrsPop,lcd_width-14,textPopSy+2,6,2,8,7,g);
     bm.Draw_Clip(iTrsPop,lcd_width-14,textPopSy+68,6,23,8,7,g);
@@ -1499,15 +1496,15 @@ public class BRCard extends Canvas implements Runnable, Variable {
 
    
    // Key hint images are drawn only for language ids 1 to 3, so id 0 shows none.
-   if((int)mLangId==1)
+   if(mLangId==1)
    {
       bm.Draw_Clip(iKeyInfo[0],lcd_width-56,lcd_height-82,7*7,0,21,13,g);
       bm.Draw_Clip(iKeyInfo[0],lcd_width-33,lcd_height-82,93,0,23,13,g);
-   }else if((int)mLangId==2)
+   }else if(mLangId==2)
    {
       bm.Draw_Clip(iKeyInfo[1],lcd_width-56,lcd_height-82,7*7,0,21,13,g);
       bm.Draw_Clip(iKeyInfo[1],lcd_width-33,lcd_height-82,97,0,19,13,g);
-   }else if((int)mLangId==3)
+   }else if(mLangId==3)
    {
       bm.Draw_Clip(iKeyInfo[2],lcd_width-56,lcd_height-82,7*7,0,21,13,g);
       bm.Draw_Clip(iKeyInfo[2],lcd_width-33,lcd_height-82,93,0,21,13,g);
@@ -1527,74 +1524,74 @@ public class BRCard extends Canvas implements Runnable, Variable {
    }
   
   //trsName
-  if((int)currTrsPage==(int)19 || (int)currTrsPage==(int)20)
+  if(currTrsPage==19 || currTrsPage==20)
   {
-  	if((int)mLangId==1)
+  	if(mLangId==1)
   	  trsName="VillageChief";	
-  	else if((int)mLangId==2)
+  	else if(mLangId==2)
   	  trsName="Chef du village";
   	else 
   	  trsName="Jefe de la ciudad";
   }
-  else if((int)currTrsPage>=23 && (int)currTrsPage<=25)   trsName="Daisy";  
-  else if((int)currTrsPage>=52 && (int)currTrsPage<=54)   trsName="Ahuen";  	
-  else if((int)currTrsPage>=41 && (int)currTrsPage<=43)
+  else if(currTrsPage>=23 && currTrsPage<=25)   trsName="Daisy";  
+  else if(currTrsPage>=52 && currTrsPage<=54)   trsName="Ahuen";  	
+  else if(currTrsPage>=41 && currTrsPage<=43)
   {
-    if((int)mLangId==1)
+    if(mLangId==1)
   	  trsName="Grandmother";	
-  	else if((int)mLangId==2)
+  	else if(mLangId==2)
   	  trsName="Grand-mère";
   	else 
   	  trsName="Abuela";
   }
-  else if((int)currTrsPage==44 || (int)currTrsPage==45)
+  else if(currTrsPage==44 || currTrsPage==45)
   {
   	trsName="Chuli";
   }
-  else if((int)currTrsPage==26 || (int)currTrsPage==27)
+  else if(currTrsPage==26 || currTrsPage==27)
   	trsName="Lucy ";
-  else if((int)currTrsPage==37)  	
+  else if(currTrsPage==37)  	
     trsName="Rio";
-  else if((int)currTrsPage==36)	
+  else if(currTrsPage==36)	
   	trsName="Rui";
-  else if((int)currTrsPage==35)	
+  else if(currTrsPage==35)	
   	trsName="Paul";
-  else if((int)currTrsPage==38)	
+  else if(currTrsPage==38)	
   	trsName="Jeahi";
-  else if((int)currTrsPage>=30 && (int)currTrsPage<=34)	
+  else if(currTrsPage>=30 && currTrsPage<=34)	
   	trsName="Tom";
-  else if((int)currTrsPage==28 || (int)currTrsPage==29)	
+  else if(currTrsPage==28 || currTrsPage==29)	
   	trsName="Capri";
-  else if((int)currTrsPage>=56 && (int)currTrsPage<=58)	
+  else if(currTrsPage>=56 && currTrsPage<=58)	
   {
   	trsName="Darer";
-  	if((int)mLangId==3)
+  	if(mLangId==3)
   	  trsName="Atrevido";
   }
-  else if((int)currTrsPage>=59 && (int)currTrsPage<=61)
+  else if(currTrsPage>=59 && currTrsPage<=61)
   {
-  	if((int)mLangId==1)
+  	if(mLangId==1)
   	  trsName="Poor man";	
-  	else if((int)mLangId==2)
+  	else if(mLangId==2)
   	  trsName="Homme pauvre";
   	else 
   	  trsName="Hombre pobre";
   }
-  else if((int)currTrsPage==40)	
+  else if(currTrsPage==40)	
   {
   	trsName="Densi";
   }
-  else if((int)currTrsPage==55)
+  else if(currTrsPage==55)
   {
   	trsName="Manager";
-  	if((int)mLangId==3)
+  	if(mLangId==3)
   	  trsName="Gestor";
   }
-  else if((int)currTrsPage==62)	trsName="Yeonwoo";	
-  else if((int)currTrsPage>=63 && (int)currTrsPage<=68)	
+  else if(currTrsPage==62)	trsName="Yeonwoo";	
+  else if(currTrsPage>=63 && currTrsPage<=68)	
   {
   	trsName="Digger";
-  	if((int)mLangId==3)
+  	if(mLangId==3)
   	    trsName="Excavadora";
   }
   customFont.drawString(g,trsName,7,lcd_height-83);
@@ -1614,23 +1611,23 @@ public class BRCard extends Canvas implements Runnable, Variable {
   //tmpVariable[0] 不為0的總數目 ,tmpVariable[1] index
   for(int i=0;i<item.length;i++)
   {
-   if((int)type==(int)0)
+   if(type==0)
    {
-    if((int)item[i]!=(int)0)
+    if(item[i]!=0)
      tmpVariable[0]++;  
-   }else if((int)type==(int)1)
+   }else if(type==1)
    {
-    if((int)item[i]!=(int)0)
+    if(item[i]!=0)
      tmpVariable[0]++;   
     // Together with the loop increment this moves by 2, so only even positions are tested.
     i++;
-   }else if((int)type==(int)2)  //檢查奇數位置
+   }else if(type==2)  //檢查奇數位置
    {
-    if((int)i==(int)item.length)
+    if(i==item.length)
      break;
     // Tests the odd neighbour i+1 but records i+1, so the result holds odd indices. For {0,5,0,7},
     // type 2 gives {1,3} and type 1 gives an empty array.
-    if((int)item[i+1]!=(int)0)
+    if(item[i+1]!=0)
      tmpVariable[0]++;   
     i++;
    }
@@ -1638,24 +1635,24 @@ public class BRCard extends Canvas implements Runnable, Variable {
   byte [] sortComplete=new byte[tmpVariable[0]];
   for(int i=0;i<item.length;i++)
   {
-   if((int)type==(int)0)
+   if(type==0)
    {
-    if((int)item[i]!=(int)0)
+    if(item[i]!=0)
     { 
      sortComplete[tmpVariable[1]++]=(byte)i;   
     }   
-   }else if((int)type==(int)1)
+   }else if(type==1)
    {
-    if((int)item[i]!=(int)0)
+    if(item[i]!=0)
     {
      sortComplete[tmpVariable[1]++]=(byte)i;     
     }   
     i++;
-   }else if((int)type==(int)2) //檢查奇數位置
+   }else if(type==2) //檢查奇數位置
    {
-    if((int)i==(int)item.length)
+    if(i==item.length)
      break;  
-    if((int)item[i+1]!=(int)0)
+    if(item[i+1]!=0)
     {
      sortComplete[tmpVariable[1]++]=(byte)(i+1);   
     }     
@@ -1675,7 +1672,7 @@ public class BRCard extends Canvas implements Runnable, Variable {
   // Both arrow bits are cleared here; bit 1, the lower-edge arrow, is set again for long lists.
   itemShowStart=0;
   lineArrowType&=0xfc;
-  if((int)arrleng<=15)
+  if(arrleng<=15)
   {
    itemShowEnd=arrleng;     
   }else
@@ -1700,14 +1697,14 @@ public class BRCard extends Canvas implements Runnable, Variable {
   }
   // The text popup takes input first, except when shop_rType is 10 (system). In that case input
   // goes on to the shop branches. While isPause is set, no popup reacts.
-  if((isRunTrs && (int)shop_rType!=10) && !isPause)
+  if((isRunTrs && shop_rType!=10) && !isPause)
   {
    if(x>91 && x<130 && y>240 && y<265)     //TEXTPOP ok
    {        
     // trsState holds the next page, and -99 means there is none. The popup then closes and cTrsEnd
     // gets the segment that just ended.
     trsPageIdx=trsState;
-    if((int)trsPageIdx==(int)-99)            //已經沒有下一頁文字
+    if(trsPageIdx==-99)            //已經沒有下一頁文字
     {
      isRunTrs=false;
      trsString=null;
@@ -1716,20 +1713,20 @@ public class BRCard extends Canvas implements Runnable, Variable {
      cTrsEnd(currTrsPage);
     }
    }
-  }else if(isRunCPop && (int)shop_rType!=10 && !isPause)
+  }else if(isRunCPop && shop_rType!=10 && !isPause)
   {
-   if((int)shop_cType==4 || (int)shop_cType==1 || (int)shop_cType==2)
+   if(shop_cType==4 || shop_cType==1 || shop_cType==2)
    {
     System.out.println("POP_CSHOP_MOCK--POP_CSHOP_SICK----POP_CSHOP_JOP "); 
     Touch_BasicCShop(x,y);
-   }else if((int)shop_cType==5)
+   }else if(shop_cType==5)
    {
     System.out.println("POP_CSTABLE333 ");
     Touch_CStable(x,y);
    }
   }else if(isRunRPop && !isPause)
   {
-   if((int)shop_rType==4)            //buy mock
+   if(shop_rType==4)            //buy mock
    {
     System.out.println("POP_RSHOP_MOCK ");
     Touch_BuyMock(x,y);
@@ -1776,15 +1773,15 @@ public class BRCard extends Canvas implements Runnable, Variable {
   }
   curr_KeyType=1;       //pressed
   // curr_KeyType was just set to 1, so this block always runs.
-  if((int)curr_KeyType==1)
+  if(curr_KeyType==1)
   {
-  if((isRunTrs && (int)shop_rType!=10) && !isPause)          //TEXT POP
+  if((isRunTrs && shop_rType!=10) && !isPause)          //TEXT POP
   {
    if(curr_KeyValue==8 || curr_KeyValue==53 )     //TEXTPOP ok
    {       
       
     trsPageIdx=trsState;
-    if((int)trsPageIdx==(int)-99)            //已經沒有下一頁文字
+    if(trsPageIdx==-99)            //已經沒有下一頁文字
     {
      isRunTrs=false;
      trsString=null;
@@ -1793,19 +1790,19 @@ public class BRCard extends Canvas implements Runnable, Variable {
      cTrsEnd(currTrsPage);
     }
    }
-  }else if(isRunCPop && (int)shop_rType!=10 && !isPause)
+  }else if(isRunCPop && shop_rType!=10 && !isPause)
   {
    // Choice popups: types 1, 2 and 4 are the shop menus, type 5 the stable table.
-   if((int)shop_cType==4 || (int)shop_cType==1 || (int)shop_cType==2)
+   if(shop_cType==4 || shop_cType==1 || shop_cType==2)
    {
     Key_BasicCShop();
-   }else if((int)shop_cType==5)
+   }else if(shop_cType==5)
    {
     Key_CStable();
    }
   }else if(isRunRPop && !isPause)
   {
-   if((int)shop_rType==4)            //buy mock
+   if(shop_rType==4)            //buy mock
    {
     Key_BuyMock();
    }else if(shop_rType==1)       //buy sick
@@ -1847,36 +1844,36 @@ public class BRCard extends Canvas implements Runnable, Variable {
    // only works while no message is shown (popBit 0).
    if(x>48 && x<88 && y>240 && y<266)
    {
-        if((int)popBit==(int)0)
+        if(popBit==0)
         {
-          if((int)shopSlt==0 || (int)shopSlt==1)  shopSlt+=2;
+          if(shopSlt==0 || shopSlt==1)  shopSlt+=2;
           else                                    shopSlt-=2;
         }
    }else if(x>48 && x<88 && y>269 && y<292)   
    {
-        if((int)popBit==(int)0)
+        if(popBit==0)
         {
-          if((int)shopSlt==2 ||(int) shopSlt==3)  shopSlt-=2;
+          if(shopSlt==2 || shopSlt==3)  shopSlt-=2;
           else                                    shopSlt+=2;
         }
    }else if(x>3 && x<42 && y>269 && y<292)
    {
-        if((int)popBit==(int)0)
+        if(popBit==0)
         {
-          if((int)shopSlt==0 || (int)shopSlt==2)  shopSlt++;
+          if(shopSlt==0 || shopSlt==2)  shopSlt++;
           else                                    shopSlt--;
         }
    }else if(x>92 && x<130 && y>269 && y<292)
    {
-        if((int)popBit==(int)0)
+        if(popBit==0)
         {
-          if((int)shopSlt==1 || (int)shopSlt==3)  shopSlt--;
+          if(shopSlt==1 || shopSlt==3)  shopSlt--;
           else                                    shopSlt++;
         }
    }else if((x>92 && x<130 && y>240 && y<266) ||
               (x>3 && x<42 && y>240 && y<266))       // OK
    {
-    if((int)popBit==(int)0)
+    if(popBit==0)
     {
       // Money is checked before the three-horse limit, so with too little money the shortfall
       // message is shown even if all slots are full. Each avatar costs 20000.
@@ -1895,11 +1892,11 @@ public class BRCard extends Canvas implements Runnable, Variable {
       	// popStrBit 0 with bit 0x02 of popBit set means the "confirm purchase?" prompt is showing.
       	popStrBit=0;
       }
-    }else if((int)(popBit&0x02)==0x02)
+    }else if((popBit&0x02)==0x02)
     {
         // A second OK on the prompt buys the horse. popBit keeps 0x02 and popStrBit becomes 0x20,
         // so the next OK or cancel dismisses the "purchased" message.
-        if((int)popStrBit==0x00)
+        if(popStrBit==0x00)
         {
           //Purchase
           popStrBit|=0x20;
@@ -1908,7 +1905,7 @@ public class BRCard extends Canvas implements Runnable, Variable {
        	 {
          	// A row whose first entry is -99 is free. The first free row gets the selected slot in
          	// element 0 and the template after it.
-         	if((int)myHorseInfo[i][0]==(int)-99)
+         	if(myHorseInfo[i][0]==-99)
          	{
          		myHorseInfo[i][0]=shopSlt;
           		for(int j=0;j<BasicHorseInfo.length;j++)
@@ -1916,15 +1913,15 @@ public class BRCard extends Canvas implements Runnable, Variable {
           		break;
         		 }
          	}//Purchase segment
-        }else if((int)(popStrBit&0x02)==0x02)                      //金額不足
+        }else if((popStrBit&0x02)==0x02)                      //金額不足
         {
           popStrBit&=~0x02;
           popBit&=0xfd;
-        }else if((int)(popStrBit&0x10)==0x10)                    //顯示最多只能3隻
+        }else if((popStrBit&0x10)==0x10)                    //顯示最多只能3隻
         {
          popStrBit&=~0x10;
          popBit&=0xfd;
-        }else if((int)(popStrBit&0x20)==0x20)                    //已購買
+        }else if((popStrBit&0x20)==0x20)                    //已購買
         {
           popStrBit&=~0x20;
           popBit&=0xfd;
@@ -1932,24 +1929,24 @@ public class BRCard extends Canvas implements Runnable, Variable {
      }
    }else if( (x>135 && x<175 && y>240 && y<266) )  //cancel  商店 ok
    { 
-    if((int)popBit==(int)0)
+    if(popBit==0)
     {
   
       PopResCancel();
-    }else if((int)(popBit&0x02)==0x02)
+    }else if((popBit&0x02)==0x02)
     {
-            if((int)(popStrBit&0x02)==0x02)                            //金額不足
+            if((popStrBit&0x02)==0x02)                            //金額不足
             {
               popStrBit&=~0x02;
               popBit&=0xfd;
-            }else if((int)(popStrBit&0x10)==0x10)                    //顯示最多只能3隻
+            }else if((popStrBit&0x10)==0x10)                    //顯示最多只能3隻
             {
                 popStrBit&=~0x10;
                 popBit&=0xfd;
-            }else if((int)popStrBit==0x00)                            //確定是否購買
+            }else if(popStrBit==0x00)                            //確定是否購買
             {                    
               popBit&=0xfd;       
-            }else if((int)(popStrBit&0x20)==0x20)                    //已購買
+            }else if((popStrBit&0x20)==0x20)                    //已購買
             {
                 popStrBit&=~0x20;
                 popBit&=0xfd;  
@@ -1960,18 +1957,18 @@ public class BRCard extends Canvas implements Runnable, Variable {
    // only buys while the prompt (popStrBit 0) is showing.
    if((x>22 && x<32 && y>297 && y<320))  //OK
    {  
-    if((int)popBit!=(int)0 )
+    if(popBit!=0 )
     {                  
-      if((int)(popBit&0x02)==0x02)
+      if((popBit&0x02)==0x02)
       {
-        if((int)popStrBit==0x00)                    //還沒確定購買
+        if(popStrBit==0x00)                    //還沒確定購買
         {
               //Purchase
               popStrBit|=0x20;
               myMoney-=20000;
         	 for(int i=0;i<3;i++)
         	 {
-          	if((int)myHorseInfo[i][0]==-99)
+          	if(myHorseInfo[i][0]==-99)
           	{
           		myHorseInfo[i][0]=shopSlt;
             		for(int j=0;j<BasicHorseInfo.length;j++)
@@ -1984,9 +1981,9 @@ public class BRCard extends Canvas implements Runnable, Variable {
     }
    }else if(x>42 && x<52 && y>297 && y<320)  //CANCEL
    {
-        if((int)(popBit&0x02)==0x02)
+        if((popBit&0x02)==0x02)
         {
-         if((int)popStrBit==0x00)                            //確定是否購買              
+         if(popStrBit==0x00)                            //確定是否購買              
          {                    
             popBit&=0xfd;       
          } 
@@ -1999,35 +1996,35 @@ public class BRCard extends Canvas implements Runnable, Variable {
   // prompt is showing it only closes the prompt.
   if (curr_KeyValue==1 || curr_KeyValue==50)
   {
-     if((int)popBit==(int)0)
+     if(popBit==0)
       {
-        if((int)shopSlt==0 || (int)shopSlt==1)  shopSlt+=2;
+        if(shopSlt==0 || shopSlt==1)  shopSlt+=2;
         else                                    shopSlt-=2;
       }
   }else if (curr_KeyValue==6  ||   curr_KeyValue==56)
   {
-    if((int)popBit==(int)0)
+    if(popBit==0)
       {
-        if((int)shopSlt==2 ||(int) shopSlt==3)  shopSlt-=2;
+        if(shopSlt==2 || shopSlt==3)  shopSlt-=2;
         else                                    shopSlt+=2;
       }
   }else if (curr_KeyValue==2  ||   curr_KeyValue==52)
   {
-    if((int)popBit==(int)0)
+    if(popBit==0)
        {
-          if((int)shopSlt==0 || (int)shopSlt==2)  shopSlt++;
+          if(shopSlt==0 || shopSlt==2)  shopSlt++;
           else                                    shopSlt--;
        }
   }else if (curr_KeyValue==5   ||   curr_KeyValue==54)
   {
-     if((int)popBit==(int)0)
+     if(popBit==0)
       {
-          if((int)shopSlt==1 || (int)shopSlt==3)  shopSlt--;
+          if(shopSlt==1 || shopSlt==3)  shopSlt--;
           else                                    shopSlt++;
       }
   }else if (curr_KeyValue==8   ||   curr_KeyValue==53)     // OK
   {
-     if((int)popBit==(int)0)
+     if(popBit==0)
       {
             if(myMoney<20000)
         {             
@@ -2043,15 +2040,15 @@ public class BRCard extends Canvas implements Runnable, Variable {
         	popBit|=2;
         	popStrBit=0;
         }
-      }else if((int)(popBit&0x02)==0x02)
+      }else if((popBit&0x02)==0x02)
       {
-          if((int)popStrBit==0x00)
+          if(popStrBit==0x00)
           {
             popStrBit|=0x20;
             myMoney-=20000;
         	 for(int i=0;i<3;i++)
         	 {
-          	if((int)myHorseInfo[i][0]==(int)-99)
+          	if(myHorseInfo[i][0]==-99)
           	{
           		myHorseInfo[i][0]=shopSlt;
             		for(int j=0;j<BasicHorseInfo.length;j++)
@@ -2059,15 +2056,15 @@ public class BRCard extends Canvas implements Runnable, Variable {
             		break;
           	}
           }//Purchase segment
-          }else if((int)(popStrBit&0x02)==0x02)                      //金額不足
+          }else if((popStrBit&0x02)==0x02)                      //金額不足
           {
             popStrBit&=~0x02;
             popBit&=0xfd;
-          }else if((int)(popStrBit&0x10)==0x10)                    //顯示最多只能3隻
+          }else if((popStrBit&0x10)==0x10)                    //顯示最多只能3隻
           {
             popStrBit&=~0x10;
             popBit&=0xfd;
-          }else if((int)(popStrBit&0x20)==0x20)                    //已購買
+          }else if((popStrBit&0x20)==0x20)                    //已購買
           {
             popStrBit&=~0x20;
             popBit&=0xfd;
@@ -2075,24 +2072,24 @@ public class BRCard extends Canvas implements Runnable, Variable {
        }
   }else if(  curr_KeyValue==99 )  //cancel  商店
   {
-    if((int)popBit==(int)0)
+    if(popBit==0)
     {
   
       PopResCancel();
-    }else if((int)(popBit&0x02)==0x02)
+    }else if((popBit&0x02)==0x02)
     {
-            if((int)(popStrBit&0x02)==0x02)                            //金額不足
+            if((popStrBit&0x02)==0x02)                            //金額不足
             {
               popStrBit&=~0x02;
               popBit&=0xfd;
-            }else if((int)(popStrBit&0x10)==0x10)                    //顯示最多只能3隻
+            }else if((popStrBit&0x10)==0x10)                    //顯示最多只能3隻
             {
                 popStrBit&=~0x10;
                 popBit&=0xfd;
-            }else if((int)popStrBit==0x00)                           //確定是否購買
+            }else if(popStrBit==0x00)                           //確定是否購買
             {                    
               popBit&=0xfd;       
-            }else if((int)(popStrBit&0x20)==0x20)                    //已購買
+            }else if((popStrBit&0x20)==0x20)                    //已購買
             {
                 popStrBit&=~0x20;
                 popBit&=0xfd;    
@@ -2103,18 +2100,18 @@ public class BRCard extends Canvas implements Runnable, Variable {
    // purchase path, and only while the prompt is showing.
    if( curr_KeyValue==49 )     //确认
    {
-    if((int)popBit!=(int)0 )
+    if(popBit!=0 )
     {                           
-      if((int)(popBit&0x02)==0x02)
+      if((popBit&0x02)==0x02)
       {
-          if((int)popStrBit==0x00)                   //還沒確定購買
+          if(popStrBit==0x00)                   //還沒確定購買
           {
                 //Purchase
                 popStrBit|=0x20;
                 myMoney-=20000;
           	 for(int i=0;i<3;i++)
           	 {
-            	if((int)myHorseInfo[i][0]==-99)
+            	if(myHorseInfo[i][0]==-99)
             	{
             		myHorseInfo[i][0]=shopSlt;
               		for(int j=0;j<BasicHorseInfo.length;j++)
@@ -2127,9 +2124,9 @@ public class BRCard extends Canvas implements Runnable, Variable {
     }
    }else if(curr_KeyValue==50 )     //取消
    {
-         if((int)(popBit&0x02)==0x02)
+         if((popBit&0x02)==0x02)
            {
-             if((int)popStrBit==0x00)                            //確定是否購買
+             if(popStrBit==0x00)                            //確定是否購買
              {
               popBit&=0xfd;  
              }     

@@ -571,7 +571,7 @@ class Main_Menu implements Variable {
 	}
 
 	String synop = null;
-	int tStrNumLine = (int)28;
+	int tStrNumLine = 28;
 	boolean isNoData = false;
 	
 	/**

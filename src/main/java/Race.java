@@ -246,8 +246,8 @@ public class Race implements Variable {
 							horse[i].gatherFace++;
 						}
 						horse[i].gatherAnjang = horse[i].gatherFace;
-						horse[i].iFace = card.bm.Create_Image ( "G" + (int)horse[i].gatherFace  );
-						horse[i].iAnjang = card.bm.Create_Image ( "G" + ( (int)horse[i].gatherAnjang + 1 ) );
+						horse[i].iFace = card.bm.Create_Image ( "G" + horse[i].gatherFace  );
+						horse[i].iAnjang = card.bm.Create_Image ( "G" + ( horse[i].gatherAnjang + 1 ) );
 						// Rivals are rolled around the player's own stats: a delay up to 4 below
 						// the player's [8], and a floor up to 3 above the player's [7].
 						horse[i].stepCntLimit = (byte)card.bm.Rand ( card.myHorseInfo[myHorseIdx][8] - 4, card.myHorseInfo[myHorseIdx][8] );
