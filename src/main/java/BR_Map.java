@@ -556,17 +556,17 @@ class BR_Map implements Variable{
 			
 			if( (x > 22 && x < 34 && y >  297 && y < 318)// OPT MENU
 					){
-				if(currMap == 60 || currMap == 61 || currMap == 62 || currMap == 63
-						|| currMap == 64 || currMap == 65 || currMap == 66 || 
-						currMap == 67 || currMap == 68 || currMap == 52){
+				if(currMap == MAP_GATHER_0 || currMap == MAP_GATHER_1 || currMap == MAP_GATHER_2 || currMap == MAP_GATHER_3
+						|| currMap == MAP_GATHER_4 || currMap == MAP_GATHER_5 || currMap == MAP_GATHER_6 || 
+						currMap == MAP_GATHER_7 || currMap == MAP_GATHER_8 || currMap == MAP_TOWN_2){
 					card.curr_KeyValue = 49;
 				}
 			}else if((x > 55 && x < 68 && y >  300 && y < 318)  // pause
 					){
 				System.out.println("SSSSSSSSSSS");
-				if(currMap == 60 || currMap == 61 || currMap == 62 || currMap == 63
-						|| currMap == 64 || currMap == 65 || currMap == 66 || 
-						currMap == 67|| currMap == 68 || currMap == 52){
+				if(currMap == MAP_GATHER_0 || currMap == MAP_GATHER_1 || currMap == MAP_GATHER_2 || currMap == MAP_GATHER_3
+						|| currMap == MAP_GATHER_4 || currMap == MAP_GATHER_5 || currMap == MAP_GATHER_6 || 
+						currMap == MAP_GATHER_7|| currMap == MAP_GATHER_8 || currMap == MAP_TOWN_2){
 					card.curr_KeyValue = 51;
 				}
 			}
@@ -2552,7 +2552,7 @@ class BR_Map implements Variable{
 	{
 		if(isMapEvent == false)	return;
 		
-		if(currMap == 50)
+		if(currMap == MAP_TOWN_0)
 		{
 			if(currArrX == 15 && (currArrY>=8&&currArrY<=11))
 			{
@@ -2564,7 +2564,7 @@ class BR_Map implements Variable{
 				card.chrArrY = currArrY;
 	
 				resFreePlace = currMap;
-				resLoadPlace = 51;
+				resLoadPlace = MAP_TOWN_1;
 			
 				isLoadOk =true;
 			}
@@ -2574,7 +2574,7 @@ class BR_Map implements Variable{
 				card.chrArrY = 0;
 	
 				resFreePlace = currMap;
-				resLoadPlace = 53;
+				resLoadPlace = MAP_TOWN_3;
 			
 				isLoadOk =true;
 			}
@@ -2614,14 +2614,14 @@ class BR_Map implements Variable{
 			else if((currArrX>=2&&currArrX<=3) && currArrY==0)
 			{
 				resFreePlace = currMap;
-				resLoadPlace = 66;
+				resLoadPlace = MAP_GATHER_6;
 				card.chrArrX = currArrX;
 				card.chrArrY = 15;
 						
 				isLoadOk =true;
 			}
 		}
-		else if(currMap == 51)
+		else if(currMap == MAP_TOWN_1)
 		{
 			if(currArrX == 0 && (currArrY>=8&&currArrY<=11))
 			{
@@ -2629,7 +2629,7 @@ class BR_Map implements Variable{
 				card.chrArrY = currArrY;
 
 				resFreePlace = currMap;
-				resLoadPlace = 50;
+				resLoadPlace = MAP_TOWN_0;
 
 				isLoadOk =true;
 			}
@@ -2643,7 +2643,7 @@ class BR_Map implements Variable{
 					card.chrArrY = currArrY;
 
 					resFreePlace = currMap;
-					resLoadPlace = 52;
+					resLoadPlace = MAP_TOWN_2;
 
 					isLoadOk =true;
 				}
@@ -2673,7 +2673,7 @@ class BR_Map implements Variable{
 			else if((currArrX>=7&&currArrX<=8) && currArrY==0)
 			{
 				resFreePlace = currMap;
-				resLoadPlace = 67;
+				resLoadPlace = MAP_GATHER_7;
 				card.chrArrX = currArrX;
 				card.chrArrY = 15;
 
@@ -2703,7 +2703,7 @@ class BR_Map implements Variable{
 				}
 			}
 		}
-		else if(currMap == 52)
+		else if(currMap == MAP_TOWN_2)
 		{
 			if((currArrX == 0 && (currArrY>=6&&currArrY<=8)) || (currArrX==0 && (currArrY>=14&&currArrY<=15)))
 			{
@@ -2711,7 +2711,7 @@ class BR_Map implements Variable{
 				card.chrArrY = currArrY;
 							
 				resFreePlace = currMap;
-				resLoadPlace = 51;
+				resLoadPlace = MAP_TOWN_1;
 											
 				isLoadOk =true;
 			}
@@ -2749,14 +2749,14 @@ class BR_Map implements Variable{
 			else if((currArrX>=7&&currArrX<=10) && currArrY==0)
 			{
 				resFreePlace = currMap;
-				resLoadPlace = 68;
+				resLoadPlace = MAP_GATHER_8;
 				card.chrArrX = currArrX;
 				card.chrArrY = 15;
 						
 				isLoadOk =true;
 			}
 		}
-		else if(currMap == 53)
+		else if(currMap == MAP_TOWN_3)
 		{
 			if((currArrX>=6&&currArrX<=7) && currArrY==0)
 			{
@@ -2764,7 +2764,7 @@ class BR_Map implements Variable{
 				card.chrArrY = 15;
 
 				resFreePlace = currMap;
-				resLoadPlace = 50;
+				resLoadPlace = MAP_TOWN_0;
 
 				isLoadOk =true;
 			}
@@ -2796,7 +2796,7 @@ class BR_Map implements Variable{
 				}
 			}
 		}
-		else if(currMap == 60)
+		else if(currMap == MAP_GATHER_0)
 		{
 			if(currArrX == 15 && (currArrY>=9&&currArrY<=10))
 			{
@@ -2804,7 +2804,7 @@ class BR_Map implements Variable{
 				card.chrArrY = currArrY;
 	
 				resFreePlace = currMap;
-				resLoadPlace = 61;
+				resLoadPlace = MAP_GATHER_1;
 			
 				isLoadOk =true;
 			}
@@ -2814,12 +2814,12 @@ class BR_Map implements Variable{
 				card.chrArrY = 0;
 	
 				resFreePlace = currMap;
-				resLoadPlace = 63;
+				resLoadPlace = MAP_GATHER_3;
 			
 				isLoadOk =true;
 			}
 		}
-		else if(currMap == 61)
+		else if(currMap == MAP_GATHER_1)
 		{
 			if(currArrX == 15 && ((currArrY>=7&&currArrY<=8) || (currArrY>=10&&currArrY<=12)))
 			{
@@ -2827,7 +2827,7 @@ class BR_Map implements Variable{
 				card.chrArrY = currArrY;
 	
 				resFreePlace = currMap;
-				resLoadPlace = 62;
+				resLoadPlace = MAP_GATHER_2;
 			
 				isLoadOk =true;
 			}
@@ -2837,7 +2837,7 @@ class BR_Map implements Variable{
 				card.chrArrY = 0;
 	
 				resFreePlace = currMap;
-				resLoadPlace = 64;
+				resLoadPlace = MAP_GATHER_4;
 			
 				isLoadOk =true;
 			}
@@ -2847,12 +2847,12 @@ class BR_Map implements Variable{
 				card.chrArrY = currArrY;
 	
 				resFreePlace = currMap;
-				resLoadPlace = 60;
+				resLoadPlace = MAP_GATHER_0;
 			
 				isLoadOk =true;
 			}
 		}
-		else if(currMap == 62)
+		else if(currMap == MAP_GATHER_2)
 		{
 			if((currArrX>=6&&currArrX<=10) && currArrY==15)
 			{
@@ -2860,7 +2860,7 @@ class BR_Map implements Variable{
 				card.chrArrY = 0;
 	
 				resFreePlace = currMap;
-				resLoadPlace = 65;
+				resLoadPlace = MAP_GATHER_5;
 			
 				isLoadOk =true;
 			}
@@ -2870,12 +2870,12 @@ class BR_Map implements Variable{
 				card.chrArrY = currArrY;
 	
 				resFreePlace = currMap;
-				resLoadPlace = 61;
+				resLoadPlace = MAP_GATHER_1;
 			
 				isLoadOk =true;
 			}
 		}
-		else if(currMap == 63)
+		else if(currMap == MAP_GATHER_3)
 		{
 			if((currArrX>=8&&currArrX<=10) && currArrY==0)
 			{
@@ -2883,7 +2883,7 @@ class BR_Map implements Variable{
 				card.chrArrY = 15;
 	
 				resFreePlace = currMap;
-				resLoadPlace = 60;
+				resLoadPlace = MAP_GATHER_0;
 			
 				isLoadOk =true;
 			}
@@ -2893,7 +2893,7 @@ class BR_Map implements Variable{
 				card.chrArrY = 0;
 	
 				resFreePlace = currMap;
-				resLoadPlace = 66;
+				resLoadPlace = MAP_GATHER_6;
 			
 				isLoadOk =true;
 			}
@@ -2903,12 +2903,12 @@ class BR_Map implements Variable{
 				card.chrArrY = currArrY;
 	
 				resFreePlace = currMap;
-				resLoadPlace = 64;
+				resLoadPlace = MAP_GATHER_4;
 			
 				isLoadOk =true;
 			}
 		}
-		else if(currMap == 64)
+		else if(currMap == MAP_GATHER_4)
 		{
 			if(currArrX==15 && (currArrY>=6&&currArrY<=7))
 			{
@@ -2916,7 +2916,7 @@ class BR_Map implements Variable{
 				card.chrArrY = currArrY;
 	
 				resFreePlace = currMap;
-				resLoadPlace = 65;
+				resLoadPlace = MAP_GATHER_5;
 			
 				isLoadOk =true;
 			}
@@ -2926,7 +2926,7 @@ class BR_Map implements Variable{
 				card.chrArrY = 0;
 	
 				resFreePlace = currMap;
-				resLoadPlace = 67;
+				resLoadPlace = MAP_GATHER_7;
 			
 				isLoadOk =true;
 			}
@@ -2936,7 +2936,7 @@ class BR_Map implements Variable{
 				card.chrArrY = currArrY;
 	
 				resFreePlace = currMap;
-				resLoadPlace = 63;
+				resLoadPlace = MAP_GATHER_3;
 			
 				isLoadOk =true;
 			}
@@ -2946,7 +2946,7 @@ class BR_Map implements Variable{
 				card.chrArrY = 15;
 	
 				resFreePlace = currMap;
-				resLoadPlace = 61;
+				resLoadPlace = MAP_GATHER_1;
 			
 				isLoadOk =true;
 			}
@@ -3035,7 +3035,7 @@ class BR_Map implements Variable{
 				}
 			}
 		}
-		else if(currMap == 65)
+		else if(currMap == MAP_GATHER_5)
 		{
 			if((currArrX>=7&&currArrX<=8) && currArrY==15)
 			{
@@ -3043,7 +3043,7 @@ class BR_Map implements Variable{
 				card.chrArrY = 0;
 	
 				resFreePlace = currMap;
-				resLoadPlace = 68;
+				resLoadPlace = MAP_GATHER_8;
 			
 				isLoadOk =true;
 			}
@@ -3053,7 +3053,7 @@ class BR_Map implements Variable{
 				card.chrArrY = currArrY;
 	
 				resFreePlace = currMap;
-				resLoadPlace = 64;
+				resLoadPlace = MAP_GATHER_4;
 			
 				isLoadOk =true;
 			}
@@ -3063,12 +3063,12 @@ class BR_Map implements Variable{
 				card.chrArrY = 15;
 	
 				resFreePlace = currMap;
-				resLoadPlace = 62;
+				resLoadPlace = MAP_GATHER_2;
 			
 				isLoadOk =true;
 			}
 		}
-		else if(currMap == 66)
+		else if(currMap == MAP_GATHER_6)
 		{
 			if(currArrX==15 && (currArrY>=5&&currArrY<=7))
 			{
@@ -3076,7 +3076,7 @@ class BR_Map implements Variable{
 				card.chrArrY = currArrY;
 	
 				resFreePlace = currMap;
-				resLoadPlace = 67;
+				resLoadPlace = MAP_GATHER_7;
 			
 				isLoadOk =true;
 			}
@@ -3086,7 +3086,7 @@ class BR_Map implements Variable{
 				card.chrArrY = 15;
 	
 				resFreePlace = currMap;
-				resLoadPlace = 63;
+				resLoadPlace = MAP_GATHER_3;
 			
 				isLoadOk =true;
 			}
@@ -3096,12 +3096,12 @@ class BR_Map implements Variable{
 				card.chrArrY = 0;
 	
 				resFreePlace = currMap;
-				resLoadPlace = 50;
+				resLoadPlace = MAP_TOWN_0;
 			
 				isLoadOk =true;
 			}
 		}
-		else if(currMap == 67)
+		else if(currMap == MAP_GATHER_7)
 		{
 			if((currArrX>=5&&currArrX<=7) && currArrY==0)
 			{
@@ -3109,7 +3109,7 @@ class BR_Map implements Variable{
 				card.chrArrY = 15;
 	
 				resFreePlace = currMap;
-				resLoadPlace = 64;
+				resLoadPlace = MAP_GATHER_4;
 			
 				isLoadOk =true;
 			}
@@ -3119,7 +3119,7 @@ class BR_Map implements Variable{
 				card.chrArrY = currArrY;
 	
 				resFreePlace = currMap;
-				resLoadPlace = 66;
+				resLoadPlace = MAP_GATHER_6;
 			
 				isLoadOk =true;
 			}
@@ -3129,7 +3129,7 @@ class BR_Map implements Variable{
 				card.chrArrY = currArrY;
 	
 				resFreePlace = currMap;
-				resLoadPlace = 68;
+				resLoadPlace = MAP_GATHER_8;
 			
 				isLoadOk =true;
 			}
@@ -3139,12 +3139,12 @@ class BR_Map implements Variable{
 				card.chrArrY = 0;
 	
 				resFreePlace = currMap;
-				resLoadPlace = 51;
+				resLoadPlace = MAP_TOWN_1;
 			
 				isLoadOk =true;
 			}
 		}
-		else if(currMap == 68)
+		else if(currMap == MAP_GATHER_8)
 		{
 			if((currArrX>=7&&currArrX<=8) && currArrY==0)
 			{
@@ -3152,7 +3152,7 @@ class BR_Map implements Variable{
 				card.chrArrY = 15;
 	
 				resFreePlace = currMap;
-				resLoadPlace = 65;
+				resLoadPlace = MAP_GATHER_5;
 			
 				isLoadOk =true;
 			}
@@ -3162,7 +3162,7 @@ class BR_Map implements Variable{
 				card.chrArrY = currArrY;
 	
 				resFreePlace = currMap;
-				resLoadPlace = 67;
+				resLoadPlace = MAP_GATHER_7;
 			
 				isLoadOk =true;
 			}
@@ -3172,7 +3172,7 @@ class BR_Map implements Variable{
 				card.chrArrY = 0;
 	
 				resFreePlace = currMap;
-				resLoadPlace = 52;
+				resLoadPlace = MAP_TOWN_2;
 			
 				isLoadOk =true;
 			}
@@ -3182,7 +3182,7 @@ class BR_Map implements Variable{
 			if(currArrX==0 && (currArrY<=15&&currArrY>=14))
 			{
 				resFreePlace = 3;
-				resLoadPlace = 52;
+				resLoadPlace = MAP_TOWN_2;
 				card.chrArrX = 15;
 				card.chrArrY = currArrY;
 
@@ -3264,7 +3264,7 @@ class BR_Map implements Variable{
 			if((currArrX==6 || currArrX==7 || currArrX==8) && currArrY==13)
 			{
 				resFreePlace = 5;
-				resLoadPlace = 50;
+				resLoadPlace = MAP_TOWN_0;
 				card.chrArrX = 12;
 				card.chrArrY = 6;
 			
@@ -3287,7 +3287,7 @@ class BR_Map implements Variable{
 			if((currArrX==6 || currArrX==7 || currArrX==8) && currArrY==13)
 			{
 				resFreePlace = 6;
-				resLoadPlace = 50;
+				resLoadPlace = MAP_TOWN_0;
 				card.chrArrX = 3;
 				card.chrArrY = 10;
 			
@@ -3310,7 +3310,7 @@ class BR_Map implements Variable{
 			if((currArrX==6 || currArrX==7 || currArrX==8) && currArrY==13)
 			{
 				resFreePlace = 7;
-				resLoadPlace = 51;
+				resLoadPlace = MAP_TOWN_1;
 				card.chrArrX = 4;
 				card.chrArrY = 8;
 			
@@ -3333,7 +3333,7 @@ class BR_Map implements Variable{
 			if((currArrX==6 || currArrX==7 || currArrX==8) && currArrY==13)
 			{
 				resFreePlace = 8;
-				resLoadPlace = 51;
+				resLoadPlace = MAP_TOWN_1;
 				card.chrArrX = 11;
 				card.chrArrY = 7;
 			
@@ -3365,7 +3365,7 @@ class BR_Map implements Variable{
 			if((currArrX==6 || currArrX==7 || currArrX==8) && currArrY==13)
 			{
 				resFreePlace = 9;
-				resLoadPlace = 52;
+				resLoadPlace = MAP_TOWN_2;
 				card.chrArrX = 2;
 				card.chrArrY = 13;
 			
@@ -3388,7 +3388,7 @@ class BR_Map implements Variable{
 			if((currArrX==6 || currArrX==7 || currArrX==8) && currArrY==13)
 			{
 				resFreePlace = 10;
-				resLoadPlace = 52;
+				resLoadPlace = MAP_TOWN_2;
 				card.chrArrX = 12;
 				card.chrArrY = 12;
 			
@@ -3479,7 +3479,7 @@ class BR_Map implements Variable{
 			if(currArrX==15 && (currArrY>=13&&currArrY<=14))
 			{
 				resFreePlace = currMap;
-				resLoadPlace = 50;
+				resLoadPlace = MAP_TOWN_0;
 				card.chrArrX = 0;
 				card.chrArrY = currArrY;
 			
