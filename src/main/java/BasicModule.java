@@ -180,38 +180,28 @@ class BasicModule implements Variable {  //이모듈 안에서 알아서 Global 
          for ( int i = pageStart ; i < str.length(); i++ ) {
                  widthAdd += g.getFont().stringWidth(str.substring(i, i+1));
                  if ( (widthAdd) >= trsLineWidth ) {
-                	 int n = i;
-                     for (int j =1;j<n-subSi;j++) {
-                             if ( str.substring(i-j,
-                                 i-j+1 ).equals(" ") ) {
-                            	 i-=j;
-                            	 n=1;
-                            	 
-                                 // Draws the current line without the j characters after the
-                                 // space.
-                                 g.drawSubstring(str, subSi, subEcnt-j, x, y+lineCnt*fontHeight,20);
-                                     i--;
-                                     lineCnt++;
-                                     if ( lineCnt >= limitLine ) {
-                                             return i+1;
-                                     }
-                                     subSi =i+1;
-                                     subEcnt=0;
-                                     widthAdd = 0;
+                     // Backs up to the last space of the line; with none, j is 0 and the line
+                     // breaks before the character that overflows.
+                     int j = 1;
+                     for ( ; j < i-subSi; j++) {
+                             if ( str.substring(i-j, i-j+1).equals(" ") ) {
+                                     break;
                              }
                      }
-                     if ( widthAdd >= trsLineWidth ) {
-                             // No space in this line: it breaks before the character that overflows.
-                             g.drawSubstring(str, subSi, subEcnt, x, y+lineCnt*fontHeight,20);
-                             lineCnt++;
-                             if ( lineCnt >= limitLine ) {
-                                     return i;
-                             }
-                             subSi = i;
-                             subEcnt = 0;
-                             widthAdd = 0;
-                             i--;
+                     if ( j >= i-subSi ) {
+                             j = 0;
                      }
+                     i -= j;
+                     // Draws the current line without the j characters after the space.
+                     g.drawSubstring(str, subSi, subEcnt-j, x, y+lineCnt*fontHeight,20);
+                     lineCnt++;
+                     if ( lineCnt >= limitLine ) {
+                             return i;
+                     }
+                     subSi = i;
+                     subEcnt = 0;
+                     widthAdd = 0;
+                     i--;
              }else {
             	 subEcnt++;
              }
